@@ -1,0 +1,34 @@
+package com.ralvotec.android.mainframe.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.ralvotec.android.libs.swipemenulistview.SwipeMenu;
+import com.ralvotec.android.libs.swipemenulistview.SwipeMenuCreator;
+import com.ralvotec.android.libs.swipemenulistview.SwipeMenuItem;
+import com.ralvotec.android.mainframe.util.DimensionUtils;
+
+/**
+ * Builds the single red delete item shown when a goods row is swiped.
+ */
+class CartStoreMenuCreator implements SwipeMenuCreator {
+	
+	final CartStoreAdapter adapter;
+	
+	CartStoreMenuCreator(CartStoreAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void create(SwipeMenu menu) {
+		SwipeMenuItem deleteItem = new SwipeMenuItem(adapter.activity);
+		deleteItem.b(
+				new ColorDrawable(Color.parseColor("#FF3300")));
+		// 90 dp is converted to pixels for the screen density of the activity.
+		deleteItem.g( DimensionUtils.dpToPx(adapter.activity, 90.0F) );
+		deleteItem.setTitle("删除");
+		deleteItem.b(18);
+		deleteItem.c(Color.WHITE);
+		menu.a(deleteItem);
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralvotec.android.mainframe.adapter;
+
+import android.view.View;
+
+import com.ralvotec.android.universalimageloader.core.assist.FailReason;
+import com.ralvotec.android.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Listener for reloads when a recycled row's URL changed. On failure it only writes an empty line
+ * to standard error.
+ */
+class GoodsTagImageLoadListener extends SimpleImageLoadingListener {
+	final CartGoodsAdapter adapter;
+	GoodsTagImageLoadListener(CartGoodsAdapter adapter) {
+		this.adapter = adapter;
+	}
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		System.err.println();
+	}
+}

@@ -1,0 +1,27 @@
+package com.ralvotec.android.mainframe.adapter;
+
+import android.view.View;
+
+import com.ralvotec.android.https.al;
+
+/**
+ * Forwards a click to owner.cancelCollectClothes with the order and position captured when the row
+ * was bound.
+ */
+class OrderItemClickListener2 implements View.OnClickListener {
+	final OrderListAdapter owner;
+	private final al order;
+	private final int position;
+
+	OrderItemClickListener2(OrderListAdapter owner,
+			al order, int position) {
+		this.owner = owner;
+		this.order = order;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.cancelCollectClothes(order, position);
+	}
+}

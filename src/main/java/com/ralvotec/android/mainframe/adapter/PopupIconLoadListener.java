@@ -1,0 +1,13 @@
+package com.ralvotec.android.mainframe.adapter;
+
+import com.ralvotec.android.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import lombok.AllArgsConstructor;
+
+/**
+ * Only holds the click listener and keeps the default callbacks.
+ */
+@AllArgsConstructor
+class PopupIconLoadListener extends SimpleImageLoadingListener {
+    final ProductItemClickListener listener;
+}

@@ -1,0 +1,32 @@
+package com.ralvotec.android.mainframe.view.main.fourthpage;
+
+import android.view.View;
+
+class EditToggleClickListener implements View.OnClickListener {
+	final ShoppingCartStoreAdapter adapter;
+	private final int position;
+	private final ShoppingCartStoreAdapter.ViewHolder holder;
+
+	EditToggleClickListener(ShoppingCartStoreAdapter adapter, int position, ShoppingCartStoreAdapter.ViewHolder holder) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// normalMode sits on the outer adapter and is shared by every store row, so each tap flips
+		// it whichever store's button was pressed.
+		ProductOrderAdapter productOrderAdapter = this.adapter.productAdapters.get(position % adapter.getCount());
+		if (adapter.normalMode) {
+			productOrderAdapter.setEditMode(true);
+			this.holder.editButton.setText("完成");
+			adapter.normalMode = false;
+		} else {
+			productOrderAdapter.setEditMode(false);
+			this.holder.editButton.setText("编辑");
+			adapter.normalMode = true;
+
+		}
+	}
+}

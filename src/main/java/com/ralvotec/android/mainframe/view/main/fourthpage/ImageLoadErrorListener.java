@@ -1,0 +1,33 @@
+package com.ralvotec.android.mainframe.view.main.fourthpage;
+
+import android.view.View;
+
+import com.ralvotec.android.universalimageloader.core.assist.FailReason;
+
+/**
+ * 
+ * 
+ * 商品数据加载图片失败的处理监听器
+ * 
+ * 
+ */
+class ImageLoadErrorListener extends com.ralvotec.android.universalimageloader.core.d.d {
+	/**
+	 * 主Adapter
+	 */
+	final ProductOrderAdapter adapter;
+	
+	ImageLoadErrorListener(final ProductOrderAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	/**
+	 * Handles a failed first load of a product image. It only prints an empty line to standard
+	 * error.
+	 */
+	@Override
+	public void a(final String imageUri, final View view,
+			final FailReason failReason) {
+		System.err.println();
+	}
+}

@@ -1,0 +1,31 @@
+package com.ralvotec.android.mainframe.view.main.fourthpage;
+
+import android.view.View;
+
+import com.ralvotec.android.universalimageloader.core.assist.FailReason;
+
+/**
+ * 
+ * 商品数据加载图片失败的重新处理监听器
+ * 
+ */
+class ImageReloadErrorListener extends com.ralvotec.android.universalimageloader.core.d.d {
+	/**
+	 * 主Adapter
+	 */
+	final ProductOrderAdapter adapter;
+	
+	ImageReloadErrorListener(final ProductOrderAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	/**
+	 * Handles a failed reload after a row's URL changed. It only prints an empty line to standard
+	 * error.
+	 */
+	@Override
+	public void a(final String imageUri, final View view,
+			final FailReason failReason) {
+		System.err.println();
+	}
+}

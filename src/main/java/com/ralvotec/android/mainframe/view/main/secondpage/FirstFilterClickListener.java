@@ -1,0 +1,41 @@
+package com.ralvotec.android.mainframe.view.main.secondpage;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.ralvotec.android.R;
+
+/**
+ * Distance tab, selectedIndex 1. A second tap on the active tab goes to popLayout's click handler.
+ */
+class FirstFilterClickListener implements View.OnClickListener {
+
+	final ShopInfoListActivity activity;
+
+	FirstFilterClickListener(ShopInfoListActivity v) {
+		this.activity = v;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.selectedIndex == 1) {
+			activity.popLayout.performClick();
+		} else {
+			// The highlight moves away from the previous tab before selectedIndex is overwritten.
+			activity.highlightSortButtons(1, activity.selectedIndex);
+			activity.selectedIndex = 1;
+			// The panel animates in only when it is hidden. If the panel is already open,
+			// switching tabs only swaps the adapter.
+			if (activity.popLayout.getVisibility() == View.GONE) {
+				activity.popLayout.setVisibility(View.VISIBLE);
+				activity.popListView.setVisibility(View.VISIBLE);
+				Animation anim = AnimationUtils.loadAnimation(activity,
+						R.anim.pop_window_anim);
+				activity.popListView.startAnimation(anim);
+			}
+			activity.setFilterAdapter(activity.distanceOptions);
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.ralvotec.android.mainframe.view.main.secondpage;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ralvotec.android.json.JsonUtil;
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+import com.ralvotec.android.mainframe.dto.SampleShopInfoDTO;
+import com.ralvotec.android.mainframe.dto.WrapSampleShopInfoDTO;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Same as the refresh handler, except that a non-empty page sends 7, which sizes the adapter by
+ * totalCount.
+ */
+class ShopListAppendCallback extends
+		CommonResponseHandler<org.json.JSONObject> {
+
+	final ShopInfoListActivity shopListActivity;
+
+	ShopListAppendCallback(ShopInfoListActivity v, Context ctx, Dialog d) {
+		super(ctx, d);
+		this.shopListActivity = v;
+	}
+
+	@Override
+	public void onResult(int code, CommonDTO<JSONObject> data, String msg) {
+
+		if (shopListActivity.loadingDialog.isShowing()) {
+			shopListActivity.loadingDialog.hide();
+		}
+
+		Message m = (Message) shopListActivity.locationHelper.obtainMessage();
+		if (data != null) {
+			JSONObject obj;
+			try {
+				obj = data.getData();
+
+				ShopListAppendTypeReference typeReference = new ShopListAppendTypeReference(
+						this);
+				WrapSampleShopInfoDTO wrapSampleShopInfoDTO = (WrapSampleShopInfoDTO) JsonUtil
+						.fromJsonType(obj.toString(), typeReference);
+				List<SampleShopInfoDTO> shops = wrapSampleShopInfoDTO.getData();
+
+				// 7 means shops were appended. 11 means the page came back empty.
+				if (shops != null && shops.size() != 0) {
+					shopListActivity.appendData(shops);
+					m.what = 7;
+				} else {
+					m.what = 11;
+				}
+
+				m.sendToTarget();
+			} catch (NullPointerException e) {
+				// No catch branch sends the message. They only toast or print.
+				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				Toast.makeText(shopListActivity, "JSON数据错误",
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			// The rollback is pageStep minus the overshoot past totalCount. For example, with
+			// pageStep 10, totalCount 25 and loadedCount 30, the result is 30 - (10 - 5) = 25.
+			shopListActivity.loadedCount = shopListActivity.loadedCount
+					- (shopListActivity.pageStep - (shopListActivity.loadedCount - shopListActivity.totalCount));
+			m.what = 5;
+			m.sendToTarget();
+
+			Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.ralvotec.android.mainframe.view.more;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+
+/**
+ * Handles the edit-address reply. Any non-null data counts as success: it sets the result and
+ * closes the screen. Null data shows the server's description.
+ */
+class AddressEditCallback extends CommonResponseHandler<Boolean> {
+    final MoreAddressAddActivity activity;
+
+    AddressEditCallback(MoreAddressAddActivity activity, Context ctx, Dialog dialog) {
+        super(ctx, dialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int code, CommonDTO<Boolean> result, String response) {
+        activity.loadingDialog.hide();
+        if(code == 200 && result != null) {
+            Message message = new Message();
+            if(result.getData() != null) {
+                activity.firstRun = false;
+                Intent intent = new Intent(activity, MoreAddressActivity.class);
+                activity.setResult(-1, intent);
+                message.what = 1;
+                activity.finish();
+                Toast.makeText(activity, "收货地址修改成功", 1).show();
+            }
+            else {
+                message.what = 0;
+                Toast.makeText(activity, result.getDescription(), 0).show();
+            }
+
+            return;
+        }
+
+        // A non-200 code or a null result shows a different failure text from the add path.
+        Toast.makeText(activity, "服务端返回有误", 0).show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralvotec.android.mainframe.view.more;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh handler. It stamps the current time as the last-updated label, then reloads the
+ * vouchers.
+ */
+class VoucherRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final MoreVoucherActivity activity;
+
+    VoucherRefreshListener(MoreVoucherActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), 524305);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        activity.loadVouchers();
+    }
+}

@@ -1,0 +1,185 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvotec.android.R;
+import com.ralvotec.android.https.HttpHelper;
+import com.ralvotec.android.https.RequestParams;
+import com.ralvotec.android.mainframe.adapter.OrderListAdapter;
+import com.ralvotec.android.mainframe.util.Utils;
+import com.ralvotec.android.mainframe.view.main.OrderFormActivity;
+import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
+import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
+import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.ralvotec.common.dto.channel.washclothes.OrderDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list for status 1 with pull-down refresh and pull-up paging. Its handler, refresh listener
+ * and request callback in this package read and write these paging fields directly.
+ */
+public class OrderFormServiceFragment2 extends Fragment {
+	OrderListAdapter adapter; 
+	DisplayImageOptions imageOptions;
+	OrderFormActivity activity;
+	/**
+	 * This status value is sent with every request from this fragment.
+	 */
+	private final int orderStatus = 1;
+	public Dialog progressDialog; 
+	private View rootView;
+	List<OrderDto> orders;
+	PullToRefreshListView listView;
+	Handler handler;
+	/**
+	 * Zero-based here; the server's currentPage is one-based, so loadOrders sends pageIndex + 1
+	 * (pageIndex 0 requests page 1).
+	 */
+	int pageIndex = 0;
+	int pageSize = 15;
+	int totalRows = 0;
+	boolean refreshing = false;
+	boolean canLoadMore = true;
+	int cooldownMillis = 5000;
+	boolean loadingMore = false;
+	/**
+	 * False from the moment loadOrders starts a request until OrderListCallback2 sets it back; a
+	 * loadOrders call while false does nothing.
+	 */
+	boolean idle = true;
+	PageLoader listener;
+	/**
+	 * The handler binds to the looper of the thread that constructs the fragment, and
+	 * ServiceListHandler touches views, so that must be the main thread.
+	 */
+	public OrderFormServiceFragment2(){
+		handler = new ServiceListHandler(this);
+	}
+	/**
+	 * May be null; the handler then skips the page report.
+	 */
+	public void setCallback(PageLoader callback){
+		Log.d("test", (callback==null)+"");
+		listener = callback; 
+	}
+	@Override
+	public void onResume() {
+		// Calls requestOrders directly, so this request is not gated by idle and does not change
+		// it.
+		requestOrders(orderStatus , 1 , pageSize);
+		super.onResume();
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+			rootView = inflater.inflate(R.layout.orderform_services_fragment, container, false);
+			initViews();
+		
+		return rootView;
+	}
+
+	private void initViews(){
+		imageOptions = new DisplayImageOptions.Builder()  
+        .c(R.drawable.ic_launcher).d(R.drawable.ic_launcher)  
+        .a(true).d(true).a(ImageScaleType.EXACTLY)  
+        .a(Bitmap.Config.RGB_565).e(true)  
+        .a(new com.ralvotec.android.universalimageloader.core.b.b(300)).d();
+		progressDialog = Utils.createDialog(getActivity());
+		listView = (PullToRefreshListView) rootView.findViewById(R.id.orderform_services_listview);
+		orders = new ArrayList<OrderDto>();
+		
+		listView.setEmptyView(rootView.findViewById(R.id.empty));
+		listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
+		listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("刷新中...");// 刷新时
+		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新...");// 下来达到一定距离时，显示的提示
+		(listView.getLoadingLayoutProxy(true, false))
+		.setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+		
+		// 底部
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多...");// 刚上拉时，显示的提示
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");// 刷新时
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载...");// 上拉达到一定距离时，显示的提示
+		(listView.getLoadingLayoutProxy(false, true))
+				.setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_flip));
+		listView.setOnRefreshListener(new ServiceRefreshListener(this));
+		// First load: pageIndex 0 becomes server page 1.
+		loadOrders(pageIndex , pageSize);
+	}
+	
+	
+	/**
+	 * currentPage is zero-based. Without an activity no request is sent, and only the pull
+	 * indicator and dialog are stopped.
+	 */
+	protected void loadOrders(int currentPage,int pageSize) {
+		if(idle){
+			idle = false;
+			if(getActivity()==null){
+				// 刷新中则结束刷新
+				if (listView != null && listView.d()) {
+	    			listView.f();
+	        	}
+				if(progressDialog!=null&&progressDialog.isShowing()){
+		    		progressDialog.cancel();
+		    	}
+				return;
+			}else{
+				requestOrders(orderStatus , currentPage+1 , pageSize);
+			}
+		}
+		
+	}
+
+	
+	/**
+	 * 加载 订单列表
+	 */
+	private void requestOrders(int status,int currentPage ,int pageSize) {
+		// progressDialog is created only in initViews, so onCreateView must have run before any
+		// request.
+		progressDialog.show();
+        RequestParams params = new RequestParams();
+        params.put("status", status);
+        params.put("currentPage", currentPage);
+        params.put("pageSize", pageSize);
+        // The same dialog is passed to the callback, which cancels it along with the handler.
+        HttpHelper.post("https://api.orders.example/userorder/getuserorder", params, 
+        		getActivity() , progressDialog , 
+        		new OrderListCallback2(this ,getActivity(), progressDialog));
+	}
+	
+	
+	
+	/**
+	 * Reloads from page 1 with a size that covers every page already loaded, so the list keeps its
+	 * length: pageIndex 2 and pageSize 15 give one request for 45 rows. refreshing makes the
+	 * callback clear the list first.
+	 */
+	public void refresh(){
+		refreshing = true; 
+		if(totalRows==0){
+			loadOrders(0 , pageSize);
+		}else{
+			loadOrders(0 , pageSize*(pageIndex+1));
+		}
+
+	}
+	
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		Log.d("order", "OrderFormServiceFragment+"+getActivity());
+	}
+}

@@ -1,0 +1,89 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.ralvotec.android.json.JsonUtil;
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+import com.ralvotec.common.dto.channel.washclothes.OrderDto;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 请求订单列表回调
+ * 
+ */
+class OrderFormStatus3LoadCallback extends CommonResponseHandler<JSONObject> {
+	
+	final OrderFormStatus3Fragment fragment;
+
+	OrderFormStatus3LoadCallback(OrderFormStatus3Fragment fragment, Context context, Dialog loadingDialog) {
+		super(context, loadingDialog);
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Any status other than 200 sends message 0 and leaves orders and totalRows as they were.
+	 */
+	@Override
+	public void onResult(int statusCode, CommonDTO<JSONObject> dto, String msg) {
+
+		// 更新listview
+		if (fragment.listView.d())
+			fragment.listView.f();
+
+		// 取消dialog
+		if (fragment.loadingDialog.isShowing())
+			fragment.loadingDialog.cancel();
+		Message msg1 = new Message();
+
+		// 如果是操作成功
+		if (statusCode == 200) {
+
+			// 如果是完全刷新
+			if (fragment.refreshing)
+				fragment.orders.clear();
+
+			// A parse failure is only logged. Message 1 is still sent, showing the previous
+			// orders, or an empty list when refreshing.
+			try {
+				JSONObject json = dto.getData();
+				fragment.totalRows = json.getInt("totalRows");
+				// Decodes into the concrete class of the current list, which is ArrayList after
+				// initViews. This replaces the list object rather than adding to it.
+				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
+						fragment.orders.getClass(), new Class[]{OrderDto.class});
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			msg1.what = 1;
+
+		}
+		// 如果是操作失败
+		else {
+			msg1.what = 0;
+		}
+
+		// 加载更多成功时，页码减一
+		if (msg1.what == 1 && fragment.loadingMore) {
+			fragment.page -= 1;
+		}
+
+		// These flags are reset on every status before the handler message is sent, so the next
+		// pull can start a load.
+		fragment.loadingMore = false;
+		fragment.refreshing = false;
+		fragment.requestReady = true;
+		fragment.handler.sendMessage(msg1);
+
+	}
+}

@@ -1,0 +1,90 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.ralvotec.android.json.JsonUtil;
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+import com.ralvotec.common.dto.channel.washclothes.OrderDto;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 请求订单列表回调
+ * 
+ */
+class OrderFormStatus6LoadCallback extends CommonResponseHandler<JSONObject> {
+	
+	final OrderFormStatus6Fragment fragment;
+
+	OrderFormStatus6LoadCallback(OrderFormStatus6Fragment fragment, Context context, Dialog loadingDialog) {
+		super(context, loadingDialog);
+		this.fragment = fragment;
+	}
+
+	/**
+	 * A status of 200 sends message 1. Any other status sends 0 and keeps the current orders and
+	 * totalRows.
+	 */
+	@Override
+	public void onResult(int statusCode, CommonDTO<JSONObject> dto, String msg) {
+
+		// 更新listview
+		if (fragment.listView.d())
+			fragment.listView.f();
+
+		// 取消dialog
+		if (fragment.loadingDialog.isShowing())
+			fragment.loadingDialog.cancel();
+		Message msg1 = new Message();
+
+		// 如果是操作成功
+		if (statusCode == 200) {
+
+			// 如果是完全刷新
+			if (fragment.refreshing)
+				fragment.orders.clear();
+
+			// Parse errors are printed and swallowed. Message 1 still follows with the orders list
+			// as it stood, cleared if refreshing.
+			try {
+				JSONObject json = dto.getData();
+				fragment.totalRows = json.getInt("totalRows");
+				// The result list takes the concrete class of fragment.orders, ArrayList after
+				// initViews, and replaces that list.
+				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
+						fragment.orders.getClass(), new Class[]{OrderDto.class});
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			msg1.what = 1;
+
+		}
+		// 如果是操作失败
+		else {
+			msg1.what = 0;
+		}
+
+		// 加载更多成功时，页码减一
+		if (msg1.what == 1 && fragment.loadingMore) {
+			fragment.page -= 1;
+		}
+
+		// Reset whatever the status, before the handler message, so a failed response does not
+		// block later loads.
+		fragment.loadingMore = false;
+		fragment.refreshing = false;
+		fragment.requestReady = true;
+		fragment.handler.sendMessage(msg1);
+
+	}
+}

@@ -1,0 +1,93 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.ralvotec.android.json.JsonUtil;
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+import com.ralvotec.common.dto.channel.washclothes.OrderDto;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles order-list responses for OrderFormServiceFragment2: it resets the paging flags and posts
+ * the outcome to the fragment's handler.
+ */
+class OrderListCallback2 extends CommonResponseHandler<JSONObject>
+{
+	final OrderFormServiceFragment2 fragment;
+
+	OrderListCallback2(OrderFormServiceFragment2 orderFormServiceFragment2, Context context, Dialog dialog)
+	{
+		super(context, dialog);
+		fragment = orderFormServiceFragment2;
+	}
+
+	@Override
+	public void onResult(int statusCode, CommonDTO<JSONObject> result, String errorMsg)
+	{
+		// 刷新中则结束刷新
+		if (fragment.listView.d())
+		{
+			fragment.listView.f();
+		}
+		if (fragment.progressDialog.isShowing())
+		{
+			fragment.progressDialog.cancel();
+		}
+		Message msg = new Message();
+		if (statusCode == 200)
+		{
+			// If parsing below throws, a refresh leaves the list empty rather than showing the
+			// stale one.
+			if (fragment.refreshing)
+			{
+				fragment.orders.clear();
+			}
+
+			try
+			{
+				JSONObject data = result.getData();
+
+				fragment.totalRows = data.getInt("totalRows");
+				// The list is replaced, not appended to: the reference changes, which is why the
+				// handler builds a new adapter. It is deserialized as the current list's class.
+				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(data.get("data").toString(), fragment.orders.getClass() , new Class[]{OrderDto.class});
+			}
+			catch (JSONException e)
+			{
+
+				e.printStackTrace();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+			// Set to 1 for any 200 status, even when parsing threw; the handler then shows
+			// whatever orders holds.
+			msg.what = 1;
+		}
+		else
+		{
+			msg.what = 0;
+		}
+		// Undoes the pageIndex++ made before a load-more request, but only on success.
+		if (msg.what == 1 && fragment.loadingMore)
+		{
+			fragment.pageIndex--;
+		}
+		fragment.loadingMore = false;
+		fragment.refreshing = false;
+		// Cleared before the message is sent, so the handler and the next pull see an idle
+		// fragment.
+		fragment.idle = true;
+		fragment.handler.sendMessage(msg);
+
+	}
+}

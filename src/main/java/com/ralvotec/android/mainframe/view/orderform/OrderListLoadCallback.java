@@ -1,0 +1,77 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.ralvotec.android.json.JsonUtil;
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+import com.ralvotec.common.dto.channel.washclothes.OrderDto;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderListLoadCallback extends CommonResponseHandler<JSONObject> {
+
+	final OrderFormServiceFragment fragment;
+
+	OrderListLoadCallback(OrderFormServiceFragment fragment, Context context, Dialog dialog) {
+		super(context, dialog);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(int taskId, CommonDTO<JSONObject> dto,
+			String errorMsg) {
+		// Ends any running pull indicator before the result is handled.
+		if (fragment.listView.d()) {
+			fragment.listView.f();
+		}
+
+		if (fragment.progressDialog.isShowing()) {
+			fragment.progressDialog.cancel();
+		}
+
+		Message message = new Message();
+		if (taskId == 200) {
+
+			// On a refresh, the held orders are cleared before the reply is parsed.
+			if (fragment.refreshing) {
+				fragment.orders.clear();
+			}
+
+			try {
+				JSONObject jsonObject = dto.getData();
+				fragment.totalRows = jsonObject.getInt("totalRows");
+				// The parsed list replaces fragment.orders rather than being appended. The list
+				// class comes from the current orders object.
+				fragment.orders = JsonUtil.fromJsonParameterized(
+						jsonObject.get("data").toString(), fragment.orders.getClass(),
+						OrderDto.class);
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// Any 200 reply sends what 1, even when parsing threw above.
+			message.what = 1;
+		} else {
+			message.what = 0;
+		}
+
+		// A successful load-more steps pageIndex back by one.
+		if (message.what == 1
+				&& fragment.loadingMore) {
+			fragment.pageIndex--;
+		}
+		fragment.loadingMore = false;
+		fragment.refreshing = false;
+		// Reopens loadPage for the next request, whether this one succeeded or failed.
+		fragment.canRequest = true;
+		fragment.handler.sendMessage(message);
+
+	}
+}

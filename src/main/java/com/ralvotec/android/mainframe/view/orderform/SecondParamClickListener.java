@@ -1,0 +1,25 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.view.View;
+
+import com.ralvotec.android.https.RequestParams;
+
+/**
+ * Binds fixed request params at construction and passes them to cancelCollectClothes on each
+ * click.
+ */
+class SecondParamClickListener implements View.OnClickListener {
+
+	final OrdersDetailActivity activity;
+	private final RequestParams params;
+
+	SecondParamClickListener(OrdersDetailActivity activity, RequestParams params) {
+		this.activity = activity;
+		this.params = params;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.cancelCollectClothes(params);
+	}
+}

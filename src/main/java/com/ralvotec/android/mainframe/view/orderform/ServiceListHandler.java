@@ -1,0 +1,53 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralvotec.android.mainframe.adapter.OrderListAdapter;
+
+/**
+ * Applies request results on the UI. what 1 rebuilds the list and reports totalRows, what 2 only
+ * stops the pull indicator, and what 0 just dismisses the dialog.
+ */
+class ServiceListHandler extends Handler
+{
+	final OrderFormServiceFragment2 fragment;
+
+	ServiceListHandler(OrderFormServiceFragment2 orderFormServiceFragment2)
+	{
+		fragment = orderFormServiceFragment2;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+
+		if (fragment.progressDialog.isShowing())
+		{
+			fragment.progressDialog.cancel();
+		}
+		switch (msg.what)
+		{
+		case 1:
+			// A new adapter is needed because the callback replaces fragment.orders with a new
+			// list object, which the old adapter would not see.
+			fragment.adapter = new OrderListAdapter(fragment, fragment.getActivity(), fragment.orders, new ServiceAdapterListener(this), fragment.imageOptions, 1);
+			fragment.listView.setAdapter(fragment.adapter);
+			fragment.adapter.notifyDataSetChanged();
+			// Reports with index 0; ServiceStatusHandler reports with 2.
+			if(fragment.listener!=null)
+				fragment.listener.loadPage(0, fragment.totalRows);
+
+			break;
+		case 2:
+			// 刷新中则结束刷新
+			if (fragment.listView.d())
+			{
+				fragment.listView.f();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

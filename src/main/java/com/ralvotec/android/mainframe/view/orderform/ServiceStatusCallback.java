@@ -1,0 +1,92 @@
+package com.ralvotec.android.mainframe.view.orderform;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+
+import com.ralvotec.android.json.JsonUtil;
+import com.ralvotec.android.login.callback.CommonResponseHandler;
+import com.ralvotec.android.mainframe.dto.CommonDTO;
+import com.ralvotec.common.dto.channel.washclothes.OrderDto;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles order-list responses for OrderFormServiceStatusFragment: it resets the paging flags and
+ * posts the outcome to the fragment's handler.
+ */
+class ServiceStatusCallback extends CommonResponseHandler<JSONObject>
+{
+	final OrderFormServiceStatusFragment fragment;
+
+	ServiceStatusCallback(OrderFormServiceStatusFragment orderFormServiceStatusFragment, Context context, Dialog dialog)
+	{
+		super(context, dialog);
+		fragment = orderFormServiceStatusFragment;
+	}
+
+	@Override
+	public void onResult(int statusCode, CommonDTO<JSONObject> result, String errorMsg)
+	{
+		// 刷新中则结束刷新
+		if (fragment.listView.d())
+		{
+			fragment.listView.f();
+		}
+		if (fragment.progressDialog.isShowing())
+		{
+			fragment.progressDialog.cancel();
+		}
+		Message msg = new Message();
+		if (statusCode == 200)
+		{
+			// If parsing below throws, a refresh ends with an empty list instead of the old one.
+			if (fragment.refreshing)
+			{
+				fragment.orders.clear();
+			}
+
+			try
+			{
+				JSONObject data = result.getData();
+
+				fragment.totalRows = data.getInt("totalRows");
+				// Replaces the list rather than appending, so the reference changes and the
+				// handler must rebuild its adapter. It is deserialized as the current list's
+				// class.
+				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(data.get("data").toString(), fragment.orders.getClass() , new Class[]{OrderDto.class});
+			}
+			catch (JSONException e)
+			{
+
+				e.printStackTrace();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+			// Any 200 status yields 1, even when parsing threw; the handler then displays whatever
+			// orders holds.
+			msg.what = 1;
+		}
+		else
+		{
+			msg.what = 0;
+		}
+		// Reverses the pageIndex++ made before a load-more request, but only when it succeeded.
+		if (msg.what == 1 && fragment.loadingMore)
+		{
+			fragment.pageIndex--;
+		}
+		fragment.loadingMore = false;
+		fragment.refreshing = false;
+		// Reset before sending, so the handler and the next pull already see an idle fragment.
+		fragment.idle = true;
+		fragment.handler.sendMessage(msg);
+
+	}
+}
