@@ -3,7 +3,8 @@
 that the committed R.java gives it, and every id the resources name is declared, so that aapt
 builds the numbers the code was compiled against.  Run after adding a resource:
     python3 .ci/public_xml.py
-With --check it only says whether public.xml is up to date (exit 1 when not)."""
+With --check it only says whether public.xml is up to date (exit 1 when not); with
+--verify GEN_R_JAVA it also checks that every number in aapt's own R.java (-J) is R.java's."""
 import os, re, sys
 
 top = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..")
@@ -62,6 +63,18 @@ text = ('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by .ci/public_xml.
         + "\n".join(items + rows) + "\n</resources>\n")
 if unknown:
     print("not in R.java (aapt picks their ids):", ", ".join(unknown), file=sys.stderr)
+if "--verify" in sys.argv:
+    gen, cur, bad = sys.argv[sys.argv.index("--verify") + 1], None, []
+    for line in open(gen, encoding="utf-8"):
+        m = re.match(r"\s*public static final class (\w+)", line)
+        if m:
+            cur = m.group(1)
+        m = re.match(r"\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+);", line)
+        if m and cur != "styleable" and ids.get(cur, {}).get(m.group(1)) not in (None, m.group(2).lower()):
+            bad.append(f"{cur}.{m.group(1)}")
+    if bad:
+        print("aapt numbers differ from R.java:", ", ".join(bad))
+        sys.exit(1)
 if "--check" in sys.argv:
     same = os.path.exists(out) and open(out, encoding="utf-8").read() == text
     print("public.xml is " + ("up to date" if same else "out of date: run python3 .ci/public_xml.py"))

@@ -10,10 +10,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.ralvotec.android.init.AppInitializer;
 import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.universalimageloader.a.a.b.c;
-import com.ralvotec.android.universalimageloader.core.assist.QueueProcessingType;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralvotec.common.dto.account.AccountUserDto;
 import com.baidu.mapapi.SDKInitializer;
 
@@ -49,10 +49,10 @@ public class LFHApplication extends Application {
 	 */
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.b(3)
-				.a()
-				.b(new c())
-				.f(52428800)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(52428800)
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		ImageLoader.getInstance()
 				.init(config);

@@ -128,6 +128,7 @@ public class HttpHelper {
 
 			rh = client.c(
 					urlString, params, m_callBackManager);
+			client.removeHeader("signature");
 			return rh;
 		} else {
 			Toast.makeText(context, "请连接网络！", Toast.LENGTH_SHORT).show();

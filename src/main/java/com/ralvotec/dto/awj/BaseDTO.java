@@ -1,7 +1,7 @@
 package com.ralvotec.dto.awj;
 
-import com.ralvotec.common.json.DateTimeDeserializer;
-import com.ralvotec.common.json.DateTimeSerializer;
+import com.ralvotec.android.json.DateTimeDeserializer;
+import com.ralvotec.android.json.DateTimeSerializer;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;

@@ -1,7 +1,7 @@
 package com.ralvotec.dto.awj;
 
-import com.ralvotec.common.json.DateDeserializer;
-import com.ralvotec.common.json.DateSerializer;
+import com.ralvotec.android.json.DateDeserializer;
+import com.ralvotec.android.json.DateSerializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 

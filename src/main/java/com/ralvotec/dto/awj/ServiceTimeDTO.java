@@ -1,7 +1,7 @@
 package com.ralvotec.dto.awj;
 
-import com.ralvotec.common.json.DateTimeSerializer;
-import com.ralvotec.common.json.TimestampDeserializer;
+import com.ralvotec.android.json.DateTimeSerializer;
+import com.ralvotec.android.json.TimestampDeserializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 

@@ -85,6 +85,7 @@ public abstract class MessageResponseHandler extends ApiResponseHandler {
 				if (code == 200) {
 					dataResult = response.getString("data");
 					onMessageResult(statusCode, dataResult, description);
+					return;
 				}
 				onMessageResult(statusCode, null, description);
 			} catch (JSONException e) {

@@ -51,6 +51,7 @@ public abstract class TokenResponseHandler extends ApiResponseHandler {
 			} catch (JSONException e) {
 				onTokenResult(statusCode, null, description);
 				e.printStackTrace();
+				return;
 			}
 			onTokenResult(statusCode, token, description);
 		}

@@ -117,6 +117,7 @@ public class AddressAdapter
         .longValue();
       addvH.nameView.setTextColor(-16777216);
       addvH.phoneView.setTextColor(-16777216);
+      addvH.addressView.setTextColor(-16777216);
       addvH.defaultView.setVisibility(View.VISIBLE);
       addvH.backgroundView.setVisibility(View.VISIBLE);
       addvH.backgroundView

@@ -19,10 +19,10 @@ import com.ralvotec.android.mainframe.dto.OrdersProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductDTO;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.mainframe.view.main.CartHandler;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.ralvotec.android.mainframe.view.main.ShoppingCartHandler;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 public class CartGoodsAdapter extends BaseAdapter {
 
 	private Context context;
-	CartHandler handler;
+	ShoppingCartHandler handler;
 	private ShopOrderProductDTO store;
 	private List<OrdersProductDTO> products;
 	private LayoutInflater inflater;
@@ -55,7 +55,7 @@ public class CartGoodsAdapter extends BaseAdapter {
 
 	public CartGoodsAdapter(Context context,
 			List<ShopOrderProductDTO> storeOrders,
-			ShopOrderProductDTO store, CartHandler handler, TextView totalView, Button settleButton) {
+			ShopOrderProductDTO store, ShoppingCartHandler handler, TextView totalView, Button settleButton) {
 		this.context = context;
 		
 		this.handler = handler;
@@ -70,9 +70,9 @@ public class CartGoodsAdapter extends BaseAdapter {
 
 		// Options for every goods image in this adapter; images are decoded as RGB_565.
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true).d(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true)
-				.a(new com.ralvotec.android.universalimageloader.core.b.c(20)).d();
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 
 
 	}
@@ -197,13 +197,13 @@ public class CartGoodsAdapter extends BaseAdapter {
 
 		// A newly inflated row has no drawable yet, so this branch covers the first load.
 		if (holder.goodsIcon.getDrawable() == null) {
-			ImageLoader.a().displayImage(url, holder.goodsIcon, displayOptions,
+			ImageLoader.getInstance().displayImage(url, holder.goodsIcon, displayOptions,
 					new GoodsImageLoadListener(this));
 		}
 		// reload when the recycled row last showed another image
 		String tag = (String) holder.goodsIcon.getTag();
 		if (tag != null && !tag.equals(url)) {
-			ImageLoader.a().displayImage(url, holder.goodsIcon,
+			ImageLoader.getInstance().displayImage(url, holder.goodsIcon,
 					displayOptions, new GoodsTagImageLoadListener(this));
 		}
 		// Saves the URL so the next bind of this row can tell whether the image changed.

@@ -68,15 +68,12 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	        }
     	        this.adapter.settleButton.setText("结算("+amounttotal+")");
     	        this.adapter.totalView.setText(this.adapter.priceFormat.format(moneyTotal -
-    	        		Utils.getDiscountedMoney(shop)));
+    	        		orders.getProductCounts() * Utils.getDiscountedMoney(shop)));
     	      }
     	      Message message = this.adapter.handler.obtainMessage();
     	      message.what = 2;
     	      message.sendToTarget();
-    	      // The empty-cart view is shown only when no store is left.
-    	      if (this.adapter.stores.size() == 0) {
-    	    	  this.adapter.activity.showEmptyCart();
-    	      }
+    	      // When no store is left, the cart list's empty view shows on that redraw.
     	      return true;
     	    }
     	    // The store still has goods, so only the totals are updated.
@@ -94,7 +91,7 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	      }
     	      this.adapter.settleButton.setText("结算("+amounttotal+")");
     	      this.adapter.totalView.setText(this.adapter.priceFormat.format(moneyTotal -
-    	    		  Utils.getDiscountedMoney(shop)));
+    	    		  orders.getProductCounts() * Utils.getDiscountedMoney(shop)));
     	    }
     	    Message message = this.adapter.handler.obtainMessage();
     	    message.what = 2;

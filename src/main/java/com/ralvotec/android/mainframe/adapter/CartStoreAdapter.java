@@ -15,7 +15,7 @@ import com.ralvotec.android.mainframe.dto.OrdersProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductDTO;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.mainframe.view.main.CartHandler;
+import com.ralvotec.android.mainframe.view.main.ShoppingCartHandler;
 import com.ralvotec.android.mainframe.view.main.MainActivity;
 
 import java.text.DecimalFormat;
@@ -31,7 +31,7 @@ public class CartStoreAdapter extends BaseAdapter {
 
 	MainActivity activity;
 	private LayoutInflater inflater;
-	CartHandler handler;
+	ShoppingCartHandler handler;
 	/**
 	 * Filled lazily in getView. Each entry is reused on later binds, so its edit mode survives
 	 * recycling.
@@ -48,7 +48,7 @@ public class CartStoreAdapter extends BaseAdapter {
 	
 	List<ShopOrderProductDTO> stores;
 	
-	public CartStoreAdapter(MainActivity activity, List<ShopOrderProductDTO> stores, CartHandler handler
+	public CartStoreAdapter(MainActivity activity, List<ShopOrderProductDTO> stores, ShoppingCartHandler handler
 			, TextView totalView, Button settleButton) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
@@ -164,6 +164,8 @@ public class CartStoreAdapter extends BaseAdapter {
 
 		if (adapters.get(position % getCount()).isEditMode()) {
 			holder.editView.setText("完成");
+		} else {
+			holder.editView.setText("编辑");
 		}
 
 		// Sums count × discounted price over the checked rows. Example: 2 × 3.00 + 1 × 4.50 gives

@@ -15,10 +15,10 @@ import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductSpecDTO;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
-import com.ralvotec.android.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class GoodsAdapter extends BaseAdapter {
   private LayoutInflater inflater;
   private DecimalFormat priceFormat = new DecimalFormat("0.00");
   private Context context;
-  private com.ralvotec.android.universalimageloader.core.DisplayImageOptions imageOptions;
+  private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
   private boolean editMode = false;
   
   class GoodsViewHolder {
@@ -57,16 +57,16 @@ public class GoodsAdapter extends BaseAdapter {
     this.inflater = LayoutInflater.from(context);
     // The image options are built once per adapter and shared by every row.
     this.imageOptions = new DisplayImageOptions.Builder()
-    		.b(R.drawable.def)
-    		.c(R.drawable.def)
-    		.d(R.drawable.def)
-    		.a(true)
-    		.d(true)
-    		.a(ImageScaleType.EXACTLY)
-    		.a(Bitmap.Config.RGB_565)
-    		.e(true)
-    		.a(new com.ralvotec.android.universalimageloader.core.b.c(12))
-    		.d();
+    		.showImageOnLoading(R.drawable.def)
+    		.showImageForEmptyUri(R.drawable.def)
+    		.showImageOnFail(R.drawable.def)
+    		.cacheInMemory(true)
+    		.cacheOnDisk(true)
+    		.imageScaleType(ImageScaleType.EXACTLY)
+    		.bitmapConfig(Bitmap.Config.RGB_565)
+    		.considerExifParams(true)
+    		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(12))
+    		.build();
   }
   
   @Override

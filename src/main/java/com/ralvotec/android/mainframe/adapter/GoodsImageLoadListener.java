@@ -2,8 +2,8 @@ package com.ralvotec.android.mainframe.adapter;
 
 import android.view.View;
 
-import com.ralvotec.android.universalimageloader.core.assist.FailReason;
-import com.ralvotec.android.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Listener for the first image load of a row. On failure it only writes an empty line to standard

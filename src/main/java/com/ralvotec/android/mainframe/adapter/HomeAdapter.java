@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.dto.ActivityDTO;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -165,7 +165,7 @@ public class HomeAdapter extends BaseAdapter
 
 	private void loadImage(String img, ImageView target)
 	{
-		ImageLoader.getInstance().displayImage(img, target, imageOptions, new AdImageLoadingListener(this));
+		ImageLoader.getInstance().displayImage(img, target, imageOptions, new ImageLoadingListener(this));
 	}
 	
 	private class BrandViewHolder

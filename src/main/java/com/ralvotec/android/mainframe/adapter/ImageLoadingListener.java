@@ -1,6 +1,6 @@
 package com.ralvotec.android.mainframe.adapter;
 
-import com.ralvotec.android.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Adds no callbacks of its own and only holds the HomeAdapter.

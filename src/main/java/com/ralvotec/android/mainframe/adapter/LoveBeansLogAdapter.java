@@ -67,7 +67,7 @@ public class LoveBeansLogAdapter extends BaseAdapter{
 			}else{
 				holder.money.setText(""+((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangenumber());
 			}
-			holder.content.setText(new StringBuilder().append(((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangetime()).toString());
+			holder.time.setText(new StringBuilder().append(((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangetime()).toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

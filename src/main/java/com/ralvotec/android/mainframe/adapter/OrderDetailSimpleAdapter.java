@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvotec.android.R;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.android.widgets.MyTextView;
 import com.ralvotec.common.dto.channel.washclothes.OrderDetailDto;
 
@@ -38,15 +38,15 @@ public class OrderDetailSimpleAdapter extends BaseAdapter {
 		// The imageOptions argument is ignored. Options are rebuilt per instance with
 		// R.drawable.def placeholders, RGB_565 and EXACTLY scaling.
 		this.imageOptions = new DisplayImageOptions.Builder()
-		.b(R.drawable.def)
-		.c(R.drawable.def)
-		.d(R.drawable.def)
-		.a(true)
-		.d(true)
+		.showImageOnLoading(R.drawable.def)
+		.showImageForEmptyUri(R.drawable.def)
+		.showImageOnFail(R.drawable.def)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.e(true)
-		.a(new com.ralvotec.android.universalimageloader.core.b.c(20))
+		.considerExifParams(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
 		.build();
 		
 		this.inflater = LayoutInflater.from(this.context);

@@ -1,6 +1,6 @@
 package com.ralvotec.android.mainframe.adapter;
 
-import com.ralvotec.android.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Overrides nothing, so all image loading events are left unhandled.

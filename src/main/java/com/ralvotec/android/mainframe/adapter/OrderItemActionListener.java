@@ -2,7 +2,7 @@ package com.ralvotec.android.mainframe.adapter;
 
 import android.view.View;
 
-import com.ralvotec.android.https.al;
+import com.ralvotec.android.https.RequestParams;
 
 /**
  * Forwards a click to owner.collectClothesByCustomer with the order and position captured when the
@@ -10,9 +10,9 @@ import com.ralvotec.android.https.al;
  */
 class OrderItemActionListener implements View.OnClickListener {
 	final OrderListAdapter owner;
-	private final al order;
+	private final RequestParams order;
 	private final int position;
-	OrderItemActionListener(OrderListAdapter owner, al order,
+	OrderItemActionListener(OrderListAdapter owner, RequestParams order,
 			int position) {
 		this.owner = owner;
 		this.order = order;

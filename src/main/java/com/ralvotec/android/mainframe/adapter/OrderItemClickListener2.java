@@ -2,7 +2,7 @@ package com.ralvotec.android.mainframe.adapter;
 
 import android.view.View;
 
-import com.ralvotec.android.https.al;
+import com.ralvotec.android.https.RequestParams;
 
 /**
  * Forwards a click to owner.cancelCollectClothes with the order and position captured when the row
@@ -10,11 +10,11 @@ import com.ralvotec.android.https.al;
  */
 class OrderItemClickListener2 implements View.OnClickListener {
 	final OrderListAdapter owner;
-	private final al order;
+	private final RequestParams order;
 	private final int position;
 
 	OrderItemClickListener2(OrderListAdapter owner,
-			al order, int position) {
+			RequestParams order, int position) {
 		this.owner = owner;
 		this.order = order;
 		this.position = position;

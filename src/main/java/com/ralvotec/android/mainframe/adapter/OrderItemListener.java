@@ -2,17 +2,17 @@ package com.ralvotec.android.mainframe.adapter;
 
 import android.view.View;
 
-import com.ralvotec.android.https.al;
+import com.ralvotec.android.https.RequestParams;
 
 /**
  * Forwards a click to owner.confirmReceipt with the order and row position fixed at construction.
  */
 class OrderItemListener implements View.OnClickListener {
 	final OrderListAdapter owner;
-	private final al order;
+	private final RequestParams order;
 	private final int position;
 
-	OrderItemListener(OrderListAdapter owner, al order, int position) {
+	OrderItemListener(OrderListAdapter owner, RequestParams order, int position) {
 		this.owner = owner;
 		this.order = order;
 		this.position = position;

@@ -18,7 +18,7 @@ import com.ralvotec.android.R;
 import com.ralvotec.android.https.HttpHelper;
 import com.ralvotec.android.https.RequestParams;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralvotec.android.widgets.MyTextView;
 import com.ralvotec.common.dto.channel.washclothes.OrderDetailDto;
 import com.ralvotec.common.dto.channel.washclothes.OrderDto;
@@ -37,7 +37,7 @@ public class OrderListAdapter extends BaseAdapter {
 	Fragment fragment;	
 	Context context;
 	private LayoutInflater inflater;	
-	c_2 imageLoader;	
+	DisplayImageOptions imageLoader;	
 	int orderType;	// 订单状态	
 	/**
 	 * A single dialog, created in the constructor, is shared by every request this adapter sends.
@@ -60,7 +60,7 @@ public class OrderListAdapter extends BaseAdapter {
 			final Context context,
 			final List<OrderDto> orders,
 			final OnItemSelectedListener onItemSelectedListener,
-			final c_2 imageLoader,
+			final DisplayImageOptions imageLoader,
 			final int orderType
 			) {
 		this.fragment = fragment;

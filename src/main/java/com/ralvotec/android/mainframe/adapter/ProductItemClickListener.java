@@ -9,7 +9,7 @@ import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.dto.ShopProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductSpecDTO;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

@@ -27,8 +27,8 @@ import com.ralvotec.android.mainframe.dto.ShopProductSpecDTO;
 import com.ralvotec.android.mainframe.util.DimensionUtils;
 import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.mainframe.view.main.thirdpage.ShopDetailsInfoActivityStage_3;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvotec.android.widgets.WordWrapView;
 
 import java.text.DecimalFormat;
@@ -139,6 +139,7 @@ public class ProductSpecAdapter extends BaseAdapter {
 		if(specs.size() > 0) {
 			if(specs.size() > 1) {
 				//多规格
+				holder.background.setBackgroundResource(R.drawable.xzm);
 				for (ShopProductSpecDTO spec : specs) {
 					
 					if (min == 0) {

@@ -39,11 +39,11 @@ class QueryOrdersCallback extends
 				JSONObject data = response.getData();
 				int totalCount = data.getInt("totalRows");
 				owner.pageOffset = totalCount;
-				// Parsed into owner.orders' own list class with OrderDto elements; the result
-				// replaces the list object.
-				owner.orders = (List) JsonUtil.fromJsonParameterized(data.get(
+				// Parsed into owner.orders' own list class with OrderDto elements; the rows go
+				// into the same list object, which the fragment holds too.
+				owner.orders.addAll((List) JsonUtil.fromJsonParameterized(data.get(
 						"data").toString(), owner.orders.getClass(),
-						new Class<?>[] { OrderDto.class });
+						new Class<?>[] { OrderDto.class }));
 				owner.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -27,7 +27,7 @@ class ShopDetailsClickListener implements View.OnClickListener {
 		// slide-in transition, and that cast throws for any other context.
 		final Intent i = new Intent(adapter.context, ShopDetailsInfoActivityStage_3.class);
 		i.putExtra("from", 1);
-		i.putExtra("shopID", adapter.orders.get(position).getId());
+		i.putExtra("shopID", adapter.orders.get(position).getShopId());
 		adapter.context.startActivity(i);
 		((Activity) adapter.context).overridePendingTransition(R.anim.push_left_in, R.anim.push_null);
 	}

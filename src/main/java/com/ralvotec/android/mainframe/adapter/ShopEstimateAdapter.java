@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.dto.ShopDetailsEstimateDTO;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

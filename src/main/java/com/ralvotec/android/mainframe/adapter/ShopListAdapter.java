@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.dto.SampleShopInfoDTO;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;

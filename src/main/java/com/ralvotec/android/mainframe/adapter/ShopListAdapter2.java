@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvotec.android.R;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvotec.common.dto.account.UserFavoriteBoDto;
 
 import java.text.DecimalFormat;
@@ -70,10 +70,12 @@ public class ShopListAdapter2 extends BaseAdapter {
 			// position.
 			holder.itemLayout.setOnClickListener(new ShopItemClickListener2(this,position));
 			holder.name.setText(shops.get(position).getShopName());
-			// The star level may be null. In that case the rating is left untouched, so a recycled
-			// row keeps the earlier shop's stars.
+			// The star level may be null. In that case the row shows zero stars, so a recycled row
+			// does not keep the earlier shop's stars.
 			if(shops.get(position).getStarLevel()!=null){
 				holder.rating.setRating(shops.get(position).getStarLevel());
+			}else{
+				holder.rating.setRating(0);
 			}
 			double distance = shops.get(position).getDistance();
 			// Values under 1000 are shown in 米, with the cast cutting off the fraction: 999.9

@@ -70,10 +70,11 @@ public abstract class UserCenterHandler extends ApiResponseHandler{
 						// The type reference tells the JSON mapper the target type,
 						// AccountUserDto.
 						AccountUserTypeReference user = new AccountUserTypeReference(UserCenterHandler.this);
-						accountUserDto = (AccountUserDto) JsonUtil.fromJson(data.toString(), user);
+						accountUserDto = (AccountUserDto) JsonUtil.fromJsonType(data.toString(), user);
 					} catch (Exception e) {						
 						onUserResult(statusCode,null, ApiConstants.DATA_ERROR_JSON_KEY);
 						e.printStackTrace();
+						return;
 					}
 					onUserResult(statusCode,accountUserDto, response.getString("description"));
 				} else {

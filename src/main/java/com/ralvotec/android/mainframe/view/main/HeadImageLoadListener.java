@@ -3,7 +3,7 @@ package com.ralvotec.android.mainframe.view.main;
 /**
  * One instance is created for each head-image load started in loadHeadImage.
  */
-class HeadImageLoadListener extends com.ralvotec.android.universalimageloader.core.d.d {
+class HeadImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final UserCenterFragment userCenterFragment;
 

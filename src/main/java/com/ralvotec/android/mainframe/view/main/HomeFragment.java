@@ -17,9 +17,9 @@ import com.ralvotec.android.mainframe.adapter.HomeAdapter;
 import com.ralvotec.android.mainframe.dto.ActivityDTO;
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -60,10 +60,10 @@ public class HomeFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		/***************************** 图片选项 ******************************/
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(true).d(true).a(ImageScaleType.EXACTLY)
-				.a(Bitmap.Config.RGB_565).b(R.drawable.def)
-				.c(R.drawable.def).d(R.drawable.def).e(true)
-				.a(new com.ralvotec.android.universalimageloader.core.b.b(300)).d();
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.def)
+				.showImageForEmptyUri(R.drawable.def).showImageOnFail(R.drawable.def).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
 	final void refreshAdapter() {
 		// A null or empty result leaves the previous rows on screen rather than clearing the list.
 		if (activities != null && activities.size() > 0) {
-			activityAdapter.setData(activities);
+			activityAdapter.setItems(activities);
 			activityAdapter.notifyDataSetChanged();
 		}
 	}
@@ -140,20 +140,20 @@ public class HomeFragment extends Fragment {
 		String uri = "http://api.shop.example/activity/getAllActivity";
 		// The response goes to ActivityDataCallback for this fragment. No progress dialog is
 		// passed.
-		HttpHelper.request(uri, context, null,
+		HttpHelper.post(uri, context, null,
 				new ActivityDataCallback(this, context, null));
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		ImageLoader.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		ImageLoader.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class MainActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Code 0 clears MainActivity.isResumed. Any other code is only logged under the "jpush"
-		// tag.
+		// Code 0 clears MainActivity.exitPending, ending the double-back window. Any other code is
+		// only logged under the "jpush" tag.
 		switch (msg.what) {
 		case 0:
-			activity.isResumed = false;
+			activity.exitPending = false;
 			break;
 		default:
 			Log.i("jpush", "Unhandled msg - " + msg.what);

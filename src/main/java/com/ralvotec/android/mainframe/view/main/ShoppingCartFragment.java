@@ -99,6 +99,7 @@ public class ShoppingCartFragment extends Fragment {
 		}
 		if (!isAllSelected) {
 			selectAllIcon.setImageResource(R.drawable.check_unselect);
+			allSelected = false;
 		}
 		totalMoneyText = (TextView) rootView.findViewById(R.id.total_money);
 		settleButton = (Button) rootView.findViewById(R.id.settlement);

@@ -28,9 +28,9 @@ import com.ralvotec.android.mainframe.view.more.MoreStroesActivity;
 import com.ralvotec.android.mainframe.view.more.MoreUserInfoActivity;
 import com.ralvotec.android.mainframe.view.more.MoreVoucherActivity;
 import com.ralvotec.android.mainframe.view.more.MoreWalletActivity;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.common.dto.account.AccountUserDto;
 
 /**
@@ -248,12 +248,12 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. EXACTLY scales the decoded
 		// image to the target view size.
 		displayOptions = new DisplayImageOptions.Builder()
-				.c(R.drawable.wode_tx)
-				.d(R.drawable.wode_tx).a(true)
-				.d(true).imageScaleType(ImageScaleType.EXACTLY)
+				.showImageForEmptyUri(R.drawable.wode_tx)
+				.showImageOnFail(R.drawable.wode_tx).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true)
-				.a(new com.ralvotec.android.universalimageloader.core.b.c(15))
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15))
 				.build();
 
 		loadingDialog = Utils.createDialog(getActivity());

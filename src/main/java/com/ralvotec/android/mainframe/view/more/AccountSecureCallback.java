@@ -26,9 +26,9 @@ class AccountSecureCallback extends CommonResponseHandler<Boolean> {
 			try {
 				activity.passwordSet = data.getData();
 				if(activity.passwordSet){
-					activity.payPasswordView.setText("设置支付密码");
-				}else{
 					activity.payPasswordView.setText("修改支付密码");
+				}else{
+					activity.payPasswordView.setText("设置支付密码");
 				}
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.ralvotec.android.mainframe.view.more;
 
 /**
- * Clears canSubmit for clickInterval milliseconds to block repeat submits. An interrupt ends the
+ * Clears canSubmit for timeoutMs milliseconds to block repeat submits. An interrupt ends the
  * wait early.
  */
 class AddressAddClickThread extends Thread {
@@ -16,7 +16,7 @@ class AddressAddClickThread extends Thread {
     public void run() {
         activity.canSubmit = false;
         try {
-            Thread.sleep(activity.clickInterval);
+            Thread.sleep(activity.timeoutMs);
         }
         catch(InterruptedException e) {
             e.printStackTrace();

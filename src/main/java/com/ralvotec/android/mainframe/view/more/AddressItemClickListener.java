@@ -31,12 +31,12 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        // refreshEnabled stays off for clickInterval milliseconds after each tap. A tap on the
+        // refreshEnabled stays off for timeoutMs milliseconds after each tap. A tap on the
         // current default sends no request.
         if(this.activity.refreshEnabled) {
             Thread thread = new AddressItemClickThread(this);
             thread.start();
-            if(this.activity.adapter.defaultAddressId != this.activity.addressList.get(position - 1).getId().longValue()) {
+            if(this.activity.adapter.selectedAddressId != this.activity.addressList.get(position - 1).getId().longValue()) {
                 this.activity.setDefaultAddress(position - 1, this.activity.addressList.get(position - 1).getId().longValue());
             }
         }

@@ -15,7 +15,7 @@ class AddressItemClickThread extends Thread {
 
         // An interrupt ends the wait early, and the flag is still set back to true afterwards.
         try {
-            Thread.sleep(parent.activity.clickInterval);
+            Thread.sleep(parent.activity.timeoutMs);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

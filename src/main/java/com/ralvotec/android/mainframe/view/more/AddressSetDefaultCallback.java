@@ -53,17 +53,17 @@ class AddressSetDefaultCallback extends CommonResponseHandler<Boolean> {
     private void setDefaultAddress(int position, long addressId) {
         UserReceiptAddressBoDto oldDefaultAddress = null;
         int i = 0;
-        // If no entry matches the adapter's defaultAddressId, nothing is cleared and the list
+        // If no entry matches the adapter's selectedAddressId, nothing is cleared and the list
         // order stays unchanged.
         for(; i < activity.addressList.size(); i++) {
-            if(activity.adapter.defaultAddressId == activity.addressList.get(i).getId().longValue()) {
+            if(activity.adapter.selectedAddressId == activity.addressList.get(i).getId().longValue()) {
                 oldDefaultAddress = activity.addressList.get(i);
                 activity.addressList.get(i).setIsDefault(0);
                 break;
             }
         }
 
-        activity.adapter.defaultAddressId = addressId;
+        activity.adapter.selectedAddressId = addressId;
         activity.addressList.get(position).setIsDefault(1);
 
         // Example with the old default at 0 and the new one at 3: [O,A,B,N] becomes [N,O,A,B],

@@ -29,9 +29,9 @@ class LoveBeanHandler extends Handler {
 
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.contentLayout.setVisibility(View.VISIBLE);
-                // A new adapter is built over activity.records on every message 1, so records must
-                // be filled before the message is sent.
-                activity.adapter = new LoveBeansLogAdapter(activity,activity.records);
+                // A new adapter is built over activity.loggingData on every message 1, so loggingData
+                // must be filled before the message is sent.
+                activity.adapter = new LoveBeansLogAdapter(activity,activity.loggingData);
                 activity.refreshListView.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 break;

@@ -35,8 +35,8 @@ public class MessageCenterFragment extends Fragment {
 	private int page = 1;
 	private int pageSize = 20;
 	/**
-	 * Read whenever a page's request is built, so a page loads with whichever type is current when
-	 * it is instantiated.
+	 * Read whenever a page's request is built; each page sets it to its own type (position + 1)
+	 * before it loads.
 	 */
 	int messageType = 1;
 	ArrayList<MessageDto> messages = new ArrayList<MessageDto>(); 
@@ -81,6 +81,8 @@ public class MessageCenterFragment extends Fragment {
 
 	class MessageCenterPagerAdapter extends PagerAdapter {
 
+		final MessageCenterFragment fragment = MessageCenterFragment.this;
+
 		@Override
 		public int getCount() {
 			// Two fixed pages. getPageTitle names position 0 and treats every other position as
@@ -107,6 +109,7 @@ public class MessageCenterFragment extends Fragment {
 			listView.setOnRefreshListener(new PullRefreshListener(MessageCenterPagerAdapter.this, position, listView));
 			// Messages are requested every time the pager creates a page, including when it
 			// recreates one it destroyed.
+			messageType = position + 1;
 			loadMessages(listView);
 			container.addView(view);
 			return view;

@@ -47,7 +47,7 @@ public class MoreAddressActivity extends Activity {
 
 	String chosenAddress = "";
 
-	Handler handler = new RefreshHandler(this);
+	Handler handler = new MoreAddressHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class MoreAddressActivity extends Activity {
 		p.put("addressId", addressId);
 
 		HttpHelper.post("http://api.laundry-service.example/receiptAddr/setdefault", p, this,
-				loadingDialog, new SetDefaultCallback(this, this, loadingDialog,
+				loadingDialog, new AddressSetDefaultCallback(this, this, loadingDialog,
 						position, addressId));
 	}
 
@@ -89,9 +89,9 @@ public class MoreAddressActivity extends Activity {
 		addButton = (Button) findViewById(R.id.but_addaddress);
 		listView = (PullToRefreshListView) findViewById(R.id.swipeMenuListView1);
 		preferences = getSharedPreferences("logininf", Context.MODE_PRIVATE);
-		addButton.setOnClickListener(new AddClickListener(this));
+		addButton.setOnClickListener(new AddressAddClickListener(this));
 		listView.setOnItemClickListener(new AddressItemClickListener(this));
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnRefreshListener(new AddressRefreshListener(this));
 		loadingDialog = Utils.createDialog(this);
 		addressList = new ArrayList<UserReceiptAddressBoDto>();
 		loadAddresses();
@@ -117,7 +117,7 @@ public class MoreAddressActivity extends Activity {
 	final void loadAddresses() {
 		loadingDialog.show();
 		HttpHelper.post("http://api.laundry-service.example/receiptAddr/getalladdr", null, this,
-				loadingDialog, new LoadAddressesCallback(this, this,
+				loadingDialog, new AddressListCallback(this, this,
 						loadingDialog));
 	}
 

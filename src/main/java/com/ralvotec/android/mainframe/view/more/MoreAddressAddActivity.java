@@ -135,8 +135,8 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		phoneEdit.addTextChangedListener(new EditTextWatcher(phoneEdit));
 		addressEdit = (EditText) findViewById(R.id.edittext_address);
 		defaultImage = (ImageView) findViewById(R.id.set_default_address_img);
-		defaultImage.setOnClickListener(new DefaultAddressClickListener(this));
-		addressEdit.setOnEditorActionListener(new EditorActionListener(this));
+		defaultImage.setOnClickListener(new AddressDefaultCheckListener(this));
+		addressEdit.setOnEditorActionListener(new AddressEditorActionListener(this));
 		loadingDialog = Utils.createDialog(this);
 		initAreaDialog();
 
@@ -191,10 +191,10 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 				item.setExtra(c.getString(c.getColumnIndex("parent_id")));
 				areas.add(item);
 			}
+			database.close();
 		} catch (Exception e) {
 		}
 		dbHelper.close();
-		database.close();
 		areaAdapter.notifyDataSetChanged();
 	}
 
@@ -211,12 +211,12 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		areaNameView = (TextView) convertView
 				.findViewById(R.id.textview_area_name);
 		dateListView.setAdapter(areaAdapter);
-		dateListView.setOnItemClickListener(new AreaItemClickListener(this));
+		dateListView.setOnItemClickListener(new RegionItemClickListener(this));
 
 		areaDialog = new Dialog(this, R.style.select_month_dialog);
 		areaDialog.setContentView(convertView);
 		areaDialog.setCancelable(true);
-		areaDialog.setOnDismissListener(new AreaDialogDismissListener(this));
+		areaDialog.setOnDismissListener(new RegionDismissListener(this));
 		areaDialog.setCanceledOnTouchOutside(true);
 	}
 
@@ -245,7 +245,7 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		if (!canSubmit) {
 			return;
 		}
-		new SubmitThread(this).start();
+		new AddressAddClickThread(this).start();
 		if (nameEdit.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入姓名！", Toast.LENGTH_SHORT).show();
 		} else if (phoneEdit.getText().toString().equals("")) {
@@ -291,7 +291,7 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		}
 
 		HttpHelper.post("http://api.laundry-service.example/receiptAddr/add", p, this,
-				loadingDialog, new AddAddressCallback(this, this, loadingDialog));
+				loadingDialog, new AddressAddCallback(this, this, loadingDialog));
 	}
 
 	private void modifyAddress() {
@@ -314,7 +314,7 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		}
 
 		HttpHelper.post("http://api.laundry-service.example/receiptAddr/modify", p, this,
-				loadingDialog, new ModifyAddressCallback(this, this,
+				loadingDialog, new AddressEditCallback(this, this,
 						loadingDialog));
 	}
 

@@ -81,7 +81,7 @@ public class MoreReChargeActivity extends Activity {
 
 	public Handler handler = new RechargeResultHandler(this);
 
-	private void requestOrder(String money){
+	void requestOrder(String money){
 		AlipayPayRunnable payRunnable=new AlipayPayRunnable(this,money);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();

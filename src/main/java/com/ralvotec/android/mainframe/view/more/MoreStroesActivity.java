@@ -15,8 +15,8 @@ import com.ralvotec.android.https.RequestParams;
 import com.ralvotec.android.mainframe.adapter.ShopListAdapter2;
 import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.common.dto.account.UserFavoriteBoDto;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -116,14 +116,14 @@ public class MoreStroesActivity extends Activity {
 		loadingDialog = Utils.createDialog(this);
 
 		favorites = new ArrayList<UserFavoriteBoDto>();
-		imageOptions = new DisplayImageOptions.Builder().c(R.drawable.def)
-				.d(R.drawable.def)
-				.a(true)
-				.d(true)
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.def)
+				.showImageOnFail(R.drawable.def)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.e(true)
-				.displayer(new com.ralvotec.android.universalimageloader.core.b.c(20))
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
 				.build();
 		
 		listView.setOnRefreshListener(new MoreStroesRefreshListener(MoreStroesActivity.this));

@@ -22,9 +22,9 @@ import com.ralvotec.android.https.HttpHelper;
 import com.ralvotec.android.https.RequestParams;
 import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.mainframe.view.main.activity.VerificationActivity;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.common.dto.account.AccountUserDto;
 
 import java.io.File;
@@ -57,8 +57,8 @@ public class MoreUserInfoActivity extends Activity implements View.OnClickListen
 	/**
 	 * These request codes must stay distinct because onActivityResult dispatches on them.
 	 */
-	private final int pickImageRequest = 1;
-	private final int cameraRequest = 2;
+	final int pickImageRequest = 1;
+	final int cameraRequest = 2;
 	private final int cropRequest = 3;
 	private final int nicknameRequest = 4;
 	
@@ -73,14 +73,14 @@ public class MoreUserInfoActivity extends Activity implements View.OnClickListen
 		// only after a null check.
 		try {
 			user = (AccountUserDto) this.getIntent().getSerializableExtra("UserDto");
-			imageOptions = new DisplayImageOptions.Builder().c(R.drawable.wode_tx)
-					.d(R.drawable.wode_tx)
-					.a(true)
-					.d(true)
+			imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.wode_tx)
+					.showImageOnFail(R.drawable.wode_tx)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.e(true)
-					.displayer(new com.ralvotec.android.universalimageloader.core.b.c(15))
+					.considerExifParams(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15))
 					.build();	
 			dialog = Utils.createDialog(this);
 		} catch (Exception e) {
@@ -120,7 +120,7 @@ public class MoreUserInfoActivity extends Activity implements View.OnClickListen
 
 	
 	
-	private void loadHeadImage(String path, ImageView imageView) {
+	void loadHeadImage(String path, ImageView imageView) {
 		ImageLoader.getInstance().displayImage(path, imageView, imageOptions, new MoreUserInfoImageLoaderListener(MoreUserInfoActivity.this));
 	}
 

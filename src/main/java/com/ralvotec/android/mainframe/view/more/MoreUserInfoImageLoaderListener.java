@@ -1,7 +1,7 @@
 package com.ralvotec.android.mainframe.view.more;
 
 class MoreUserInfoImageLoaderListener extends
-        com.ralvotec.android.universalimageloader.core.d.d {
+        com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final MoreUserInfoActivity owner;
     

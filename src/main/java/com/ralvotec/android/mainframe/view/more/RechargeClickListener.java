@@ -26,7 +26,7 @@ class RechargeClickListener implements View.OnClickListener {
             Toast.makeText(activity, "请输入充值金额!", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            Pattern p = Pattern.compile("^[0-9]+(.[0-9]{0,2})?$");
+            Pattern p = Pattern.compile("^[0-9]+(\\.[0-9]{0,2})?$");
             Matcher m = p.matcher(activity.amountInput.getText().toString());
 
             if (!m.matches()) {

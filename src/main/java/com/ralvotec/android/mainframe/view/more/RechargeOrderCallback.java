@@ -25,7 +25,7 @@ class RechargeOrderCallback extends CommonResponseHandler<String> {
             if (dto.getData() != null) {
                 switch (owner.activity.selectedPayMethod) {
                     case 1:
-                        owner.activity.payWithAlipayClient(dto.getData());
+                        owner.activity.requestOrder(dto.getData());
                         break;
                     case 2:
                         owner.activity.startUnionPay(owner.activity, dto.getData(),

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ralvotec.android.json.JsonUtil;
 import com.ralvotec.android.login.callback.CommonResponseHandler;
 import com.ralvotec.android.mainframe.dto.CommonDTO;
-import com.ralvotec.common.dto.wallet.WalletDto;
+import com.ralvotec.dto.awj.WalletDTO;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Reads the wallet reply into a WalletDto and shows its cash amount as text.
+ * Reads the wallet reply into a WalletDTO and shows its cash amount as text.
  */
 class WalletBalanceCallback extends CommonResponseHandler<JSONObject> {
     final MoreWalletActivity activity;
@@ -33,11 +33,11 @@ class WalletBalanceCallback extends CommonResponseHandler<JSONObject> {
         }
 
         JSONObject dto = result.getData();
-        TypeReference<WalletDto> type = new WalletDtoTypeReference(this);
+        TypeReference<WalletDTO> type = new WalletDtoTypeReference(this);
         
         try {
             // A parse failure is only logged, and the previous amount stays on screen.
-            WalletDto wallet = (WalletDto) JsonUtil.fromJsonType(dto.toString(), type);
+            WalletDTO wallet = (WalletDTO) JsonUtil.fromJsonType(dto.toString(), type);
             activity.moneyView.setText(wallet.getCash() + "");
         }
         catch(IOException e) {

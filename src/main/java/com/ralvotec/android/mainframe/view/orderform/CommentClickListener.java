@@ -17,7 +17,7 @@ class CommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, CommentActivity.class);
-        intent.putExtra("shopId", activity.order.getShopId());
+        intent.putExtra("shopId", ""+activity.order.getShopId());
         intent.putExtra("orderId", activity.order.getId());
         activity.startActivity(intent);
     }

@@ -25,7 +25,7 @@ class CommentSubmitCallback extends CommonResponseHandler<String>
 	public void onResult(int statusCode, CommonDTO<String> result, String errorMsg)
 	{
 		// Runs first for every outcome, success or failure.
-		fragment.activity.pagerAdapter.hide();
+		fragment.activity.loadingDialog.hide();
 		if (statusCode == 200)
 		{
 			try

@@ -17,8 +17,8 @@ import com.ralvotec.android.mainframe.adapter.OrderListAdapter;
 import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.mainframe.view.main.OrderFormActivity;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.common.dto.channel.washclothes.OrderDto;
 
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class OrderFormServiceStatusFragment extends Fragment {
 
 	private void initViews(){
 		imageOptions = new DisplayImageOptions.Builder()  
-        .c(R.drawable.ic_launcher).d(R.drawable.ic_launcher)  
-        .a(true).d(true).a(ImageScaleType.EXACTLY)  
-        .a(Bitmap.Config.RGB_565).e(true)  
-        .a(new com.ralvotec.android.universalimageloader.core.b.b(300)).d();
+        .showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)  
+        .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)  
+        .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)  
+        .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 		// progressDialog exists only after this line; requestOrders shows it unconditionally.
 		progressDialog = Utils.createDialog(getActivity());
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.orderform_services_listview);

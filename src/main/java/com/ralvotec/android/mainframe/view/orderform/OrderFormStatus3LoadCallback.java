@@ -55,9 +55,10 @@ class OrderFormStatus3LoadCallback extends CommonResponseHandler<JSONObject> {
 				JSONObject json = dto.getData();
 				fragment.totalRows = json.getInt("totalRows");
 				// Decodes into the concrete class of the current list, which is ArrayList after
-				// initViews. This replaces the list object rather than adding to it.
-				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
+				// initViews. A load-more page is added to the list; any other load replaces it.
+				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
 						fragment.orders.getClass(), new Class[]{OrderDto.class});
+				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -73,8 +74,8 @@ class OrderFormStatus3LoadCallback extends CommonResponseHandler<JSONObject> {
 			msg1.what = 0;
 		}
 
-		// 加载更多成功时，页码减一
-		if (msg1.what == 1 && fragment.loadingMore) {
+		// 加载更多失败时，页码减一
+		if (msg1.what == 0 && fragment.loadingMore) {
 			fragment.page -= 1;
 		}
 

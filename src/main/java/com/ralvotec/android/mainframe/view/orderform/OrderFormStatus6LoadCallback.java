@@ -56,9 +56,10 @@ class OrderFormStatus6LoadCallback extends CommonResponseHandler<JSONObject> {
 				JSONObject json = dto.getData();
 				fragment.totalRows = json.getInt("totalRows");
 				// The result list takes the concrete class of fragment.orders, ArrayList after
-				// initViews, and replaces that list.
-				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
+				// initViews; a load-more page is added to that list, any other load replaces it.
+				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
 						fragment.orders.getClass(), new Class[]{OrderDto.class});
+				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -74,8 +75,8 @@ class OrderFormStatus6LoadCallback extends CommonResponseHandler<JSONObject> {
 			msg1.what = 0;
 		}
 
-		// 加载更多成功时，页码减一
-		if (msg1.what == 1 && fragment.loadingMore) {
+		// 加载更多失败时，页码减一
+		if (msg1.what == 0 && fragment.loadingMore) {
 			fragment.page -= 1;
 		}
 

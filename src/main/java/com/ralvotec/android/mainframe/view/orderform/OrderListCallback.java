@@ -9,6 +9,8 @@ import com.ralvotec.android.login.callback.CommonResponseHandler;
 import com.ralvotec.android.mainframe.dto.CommonDTO;
 import com.ralvotec.common.dto.channel.washclothes.OrderDto;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,9 +48,10 @@ class OrderListCallback extends CommonResponseHandler<JSONObject> {
                 // totalRows is compared with orders.size() to decide whether more orders can be
                 // loaded.
                 fragment.totalRows = pageData.getInt("totalRows");
-                // Replaces the list with the parsed page rather than appending. On a parse error
+                // A load-more page is appended; any other load replaces the list. On a parse error
                 // the previous list stays and what is still 1.
-                fragment.orders = JsonUtil.fromJsonParameterized(pageData.get("data").toString(), fragment.orders.getClass(), OrderDto.class);
+                List<OrderDto> rows = JsonUtil.fromJsonParameterized(pageData.get("data").toString(), fragment.orders.getClass(), OrderDto.class);
+                if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
             } catch (JSONException e) {
                 e.printStackTrace();
             }catch (Exception e) {
@@ -59,8 +62,8 @@ class OrderListCallback extends CommonResponseHandler<JSONObject> {
             message.what = 0;
         }
 
-        // 加载更多成功时回退页码
-        if(message.what == 1 && fragment.loadingMore){
+        // 加载更多失败时回退页码
+        if(message.what == 0 && fragment.loadingMore){
             fragment.page--;
         }
         // Both flags are cleared on every result, whether it succeeded or failed.

@@ -9,6 +9,8 @@ import com.ralvotec.android.login.callback.CommonResponseHandler;
 import com.ralvotec.android.mainframe.dto.CommonDTO;
 import com.ralvotec.common.dto.channel.washclothes.OrderDto;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,11 +46,12 @@ class OrderListLoadCallback extends CommonResponseHandler<JSONObject> {
 			try {
 				JSONObject jsonObject = dto.getData();
 				fragment.totalRows = jsonObject.getInt("totalRows");
-				// The parsed list replaces fragment.orders rather than being appended. The list
-				// class comes from the current orders object.
-				fragment.orders = JsonUtil.fromJsonParameterized(
+				// A load-more page is appended to fragment.orders; any other load replaces it. The
+				// list class comes from the current orders object.
+				List<OrderDto> rows = JsonUtil.fromJsonParameterized(
 						jsonObject.get("data").toString(), fragment.orders.getClass(),
 						OrderDto.class);
+				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -62,8 +65,8 @@ class OrderListLoadCallback extends CommonResponseHandler<JSONObject> {
 			message.what = 0;
 		}
 
-		// A successful load-more steps pageIndex back by one.
-		if (message.what == 1
+		// A failed load-more steps pageIndex back by one.
+		if (message.what == 0
 				&& fragment.loadingMore) {
 			fragment.pageIndex--;
 		}

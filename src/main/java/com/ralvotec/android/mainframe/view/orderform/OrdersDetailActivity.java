@@ -16,8 +16,8 @@ import com.ralvotec.android.https.HttpHelper;
 import com.ralvotec.android.https.RequestParams;
 import com.ralvotec.android.mainframe.adapter.OrderDetailSimpleAdapter;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.android.widgets.MyListViews;
 import com.ralvotec.common.dto.channel.washclothes.OrderDto;
 
@@ -89,9 +89,9 @@ public class OrdersDetailActivity extends Activity {
 
 	private void initViews() {
 		// 配置显示图片用的ImageLoader
-		imageOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_launcher).d(R.drawable.ic_launcher).a(true).d(true)
-				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).e(true)
-				.a(new com.ralvotec.android.universalimageloader.core.b.b(300)).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
 
 		commonTitleView = (TextView) findViewById(R.id.common_title_text);

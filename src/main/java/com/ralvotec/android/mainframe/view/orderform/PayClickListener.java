@@ -23,6 +23,7 @@ class PayClickListener implements View.OnClickListener {
 			intent.setClass(activity, CashierDeskActivity.class);
 			intent.putExtra("cash", activity.order.getOrderPayDto().getPayPrice());
 			intent.putExtra("payId", activity.order.getOrderPayDto().getPayId());
+			intent.putExtra("from", 1);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_left_out);

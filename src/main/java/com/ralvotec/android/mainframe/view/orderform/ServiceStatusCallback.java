@@ -54,10 +54,11 @@ class ServiceStatusCallback extends CommonResponseHandler<JSONObject>
 				JSONObject data = result.getData();
 
 				fragment.totalRows = data.getInt("totalRows");
-				// Replaces the list rather than appending, so the reference changes and the
-				// handler must rebuild its adapter. It is deserialized as the current list's
-				// class.
-				fragment.orders = (List<OrderDto>) JsonUtil.fromJsonParameterized(data.get("data").toString(), fragment.orders.getClass() , new Class[]{OrderDto.class});
+				// A load-more page is appended; any other load replaces the list, so the reference
+				// changes and the handler must rebuild its adapter. It is deserialized as the
+				// current list's class.
+				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(data.get("data").toString(), fragment.orders.getClass() , new Class[]{OrderDto.class});
+				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 			}
 			catch (JSONException e)
 			{
@@ -77,8 +78,8 @@ class ServiceStatusCallback extends CommonResponseHandler<JSONObject>
 		{
 			msg.what = 0;
 		}
-		// Reverses the pageIndex++ made before a load-more request, but only when it succeeded.
-		if (msg.what == 1 && fragment.loadingMore)
+		// Reverses the pageIndex++ made before a load-more request when it failed.
+		if (msg.what == 0 && fragment.loadingMore)
 		{
 			fragment.pageIndex--;
 		}

@@ -238,14 +238,13 @@ public class ActivitySettleAcountsActivity extends Activity {
       params.setJsonBody(true);
       progressDialog.show();
       HttpHelper.post("http://api.shop.example/userorder/placeorder", params, this, progressDialog,
-          new HttpCallback(this, this, progressDialog));
+          new SettleAccountsCallback(this, this, progressDialog));
     }
   }
 
-  private void gotoCashier(final JSONObject jsonObject) {
-    // Before leaving, removes every checked product from the application-wide cart, not just this
-    // one, and then drops shops left empty.
-    handleOrderResult(1);
+  void gotoCashier(final JSONObject jsonObject) {
+    // The activity product never came from the cart, so the cart is left as it is.
+    Toast.makeText(this, "下单成功！", Toast.LENGTH_SHORT).show();
 
     Intent intent = new Intent(this, CashierDeskActivity.class);
     try {
@@ -333,10 +332,10 @@ public class ActivitySettleAcountsActivity extends Activity {
     WheelView min = (WheelView) view.findViewById(R.id.visit_minute);
     min.setViewAdapter(new ArrayWheelAdapter<Object>(this, minuteOptions.toArray()));
     min.setVisibleItems(6);
-    min.setCurrentItem(curMinute);
+    min.setCurrentItem(curMinute / 15);
 
     LinearLayout wheelClick = (LinearLayout) view.findViewById(R.id.visit_time_picker_click);
-    wheelClick.setOnClickListener(new WheelClickListener(this, date, hour, min));
+    wheelClick.setOnClickListener(new TimePickConfirmListener(this, date, hour, min));
     // 添加关闭事件
     timePopupWindow.setOnDismissListener(new PopupDismissListener(this));
     // 设置弹出窗体显示时的动画，从底部向上弹出
@@ -353,7 +352,7 @@ public class ActivitySettleAcountsActivity extends Activity {
    * 0 shows a failure toast. 1 prunes the shared cart in two passes: first checked products, then
    * shops with no products left. Iterator.remove avoids ConcurrentModificationException.
    */
-  private void handleOrderResult(int result) {
+  void handleOrderResult(int result) {
     switch (result) {
       case 0:
         Toast.makeText(this, "下单失败！", Toast.LENGTH_SHORT).show();
@@ -436,7 +435,7 @@ public class ActivitySettleAcountsActivity extends Activity {
         params.put("productId", shopActivity.getProductId());
         progressDialog.show();
         HttpHelper.post("http://api.shop.example/activity/checkUserJionActCount", params, this, progressDialog,
-            new CheckCountCallback(this, this, progressDialog));
+            new JoinActivityCallback(this, this, progressDialog));
 
         break;
       default:

@@ -23,9 +23,9 @@ import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.mainframe.view.main.secondpage.ShopInfoListHandler;
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -67,7 +67,7 @@ public class ShopActivityListActivity extends Activity {
   TextView distanceLabel, categoryLabel;
   private PopupWindow filterPopup;
   private ImageView mapButton;
-  private FilterOptionAdapter optionAdapter;
+  private ConditionListAdapter optionAdapter;
 
   private ShopInfoListHandler categoryHelper;
   private ActivityShopAdapter shopListAdapter;
@@ -93,9 +93,9 @@ public class ShopActivityListActivity extends Activity {
     setContentView(R.layout.shop_activity_list_activity);
 
     // RGB_565 uses half the bitmap memory of ARGB_8888 but drops alpha.
-    imageOptions = new DisplayImageOptions.Builder().b(R.drawable.def).c(R.drawable.def).d(R.drawable.def).a(true)
-        .d(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).e(true)
-        .a(new com.ralvotec.android.universalimageloader.core.b.c(20))
+    imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.def).showImageForEmptyUri(R.drawable.def).showImageOnFail(R.drawable.def).cacheInMemory(true)
+        .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
         .build();
 
     Intent intent = getIntent();
@@ -145,7 +145,7 @@ public class ShopActivityListActivity extends Activity {
   @Override
   public void onLowMemory() {
     super.onLowMemory();
-    ImageLoader.getInstance().d();
+    ImageLoader.getInstance().clearMemoryCache();
   }
 
   @Override
@@ -160,7 +160,7 @@ public class ShopActivityListActivity extends Activity {
    * "5000" must be tested before "500" because "5000米" also starts with "500". Any other label,
    * such as "全城", maps to 100000.
    */
-  private int distanceOf(String label) {
+  int distanceOf(String label) {
     return label.startsWith("5000") ? 5000 : label.startsWith("1000") ? 1000 : label.startsWith("2000") ? 2000
         : label.startsWith("500") ? 500 : 100000;
   }
@@ -168,7 +168,7 @@ public class ShopActivityListActivity extends Activity {
   /**
    * Returns 1 to 3 in the order of sortOptions. An unknown label gives -1.
    */
-  private int sortOf(String label) {
+  int sortOf(String label) {
     return label.startsWith("离我最近") ? 1 : label.startsWith("好评优先") ? 2 : label.startsWith("销量优先") ? 3 : -1;
   }
 
@@ -176,7 +176,7 @@ public class ShopActivityListActivity extends Activity {
   private void initViews() {
 
     mapButton = (ImageView) findViewById(R.id.shop_info_map);
-    mapButton.setOnClickListener(new MapClickListener(this));
+    mapButton.setOnClickListener(new NoOpClickListener(this));
 
     popItemList = (ListView) findViewById(R.id.popItem);
     popupListLayout = (LinearLayout) findViewById(R.id.popList);
@@ -190,31 +190,31 @@ public class ShopActivityListActivity extends Activity {
     shopListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多...");
     shopListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");
     shopListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载...");
-    shopListView.setOnRefreshListener(new RefreshListener(this));
+    shopListView.setOnRefreshListener(new ListRefreshListener(this));
     // 初始化筛选栏
     distanceLayout = (LinearLayout) findViewById(R.id.home_page_2_distance);
     distanceLabel = (TextView) findViewById(R.id.textview_home_page_2_distance);
     categoryLabel = (TextView) findViewById(R.id.textview_home_page_2_cartgory);
     categoryLayout = (LinearLayout) findViewById(R.id.home_page_2_cartgory);
-    // The initial label matches sort 2 in sortOf.
-    categoryLabel.setText("好评优先");
+    // The initial label matches sort 1 in sortOf, the sort LocationListener's first load sends.
+    categoryLabel.setText("离我最近");
 
-    distanceLayout.setOnClickListener(new DistanceClickListener(this));
+    distanceLayout.setOnClickListener(new FirstFilterClickListener(this));
 
-    popupListLayout.setOnClickListener(new PopupClickListener(this));
-    categoryLayout.setOnClickListener(new CategoryClickListener(this));
+    popupListLayout.setOnClickListener(new PopupCloseClickListener(this));
+    categoryLayout.setOnClickListener(new SecondFilterClickListener(this));
 
-    popItemList.setOnItemClickListener(new PopItemClickListener(this));
+    popItemList.setOnItemClickListener(new FilterItemClickListener(this));
 
     loadingDialog = Utils.createDialog(this);
   }
 
-  private void updateFilterOptions(final List<FilterOption> options) {
+  void updateFilterOptions(final List<FilterOption> options) {
     if (optionAdapter == null) {
-      optionAdapter = new FilterOptionAdapter(this, options);
+      optionAdapter = new ConditionListAdapter(this, options);
       popItemList.setAdapter(optionAdapter);
     } else {
-      optionAdapter.setData(options);
+      optionAdapter.setItems(options);
       optionAdapter.notifyDataSetChanged();
     }
   }
@@ -307,7 +307,7 @@ public class ShopActivityListActivity extends Activity {
     }
     params.put("rows", pageSize);
     params.put("sort", sortIndex);
-    HttpHelper.post("http://api.shop.example/activity/getShopMsgByAllAct", params, this, loadingDialog, new ShopListCallback(this,
+    HttpHelper.post("http://api.shop.example/activity/getShopMsgByAllAct", params, this, loadingDialog, new ShopActivityListCallback(this,
         this, loadingDialog, action));
   }
 
@@ -320,11 +320,11 @@ public class ShopActivityListActivity extends Activity {
    * The first call ignores the shops argument and shows shopListData's list directly. Later calls
    * append to the adapter's list.
    */
-  private void appendShops(final List<ActivityShopDTO> shops) {
+  void appendShops(final List<ActivityShopDTO> shops) {
     if (shopListAdapter == null) {
       setupShopList();
     } else {
-      shopListAdapter.getData().addAll(shops);
+      shopListAdapter.getShops().addAll(shops);
       shopListAdapter.notifyDataSetChanged();
     }
   }

@@ -51,7 +51,7 @@ class ShopActivityListCallback extends CommonResponseHandler<JSONObject> {
 					/**
 					 * 追加数据
 					 */
-					activity.addJsonToData(activity.shopListData.getData());
+					activity.appendShops(activity.shopListData.getData());
 
 					break;
 

@@ -30,7 +30,6 @@ class TimePickConfirmListener implements View.OnClickListener {
 		// Check visit time validity
 		Calendar c = Calendar.getInstance();
 		int currentHour = c.get(Calendar.HOUR_OF_DAY);
-		int currentDay = c.get(Calendar.DAY_OF_MONTH);
 
 		// These values are stored even if the time is rejected; only hasAppointTime and the label
 		// mark an accepted choice.
@@ -38,14 +37,12 @@ class TimePickConfirmListener implements View.OnClickListener {
 		activity.appointHour = activity.hourOptions.get(hourIndex);
 		activity.appointMinute = activity.minuteOptions.get(minuteIndex);
 
-		// The day of month is the third "-"-separated part of the date option. The hour is the
-		// number before the first space.
-		int appointDay = Integer.parseInt(activity.appointDate.split("-")[2]);
+		// The hour is the number before the first space.
 		int appointHourNumber = Integer.parseInt(activity.appointHour.split(" ")[0]);
 
-		// Minutes are ignored and only the day of month is compared. At 22:00 on day 7, hour 23 on
-		// day 7 gives 23+0-22=1 and is accepted, while hour 22 gives 0 and is rejected.
-		if ((appointHourNumber + (appointDay - currentDay) * 24 - currentHour) < 1) {
+		// Minutes are ignored; the date wheel's index is the number of days from today. At 22:00,
+		// hour 23 today gives 23+0-22=1 and is accepted, while hour 22 gives 0 and is rejected.
+		if ((appointHourNumber + dateIndex * 24 - currentHour) < 1) {
 			Toast.makeText(activity, "时间必须大于当前时间一小时!", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.visitTimeText.setText(activity.dateOptions.get(dateIndex) + " " + activity.hourOptions.get(hourIndex)

@@ -83,7 +83,7 @@ public class VerificationActivity extends Activity {
 		// ResultSaveCallback handles the reply.
 		RequestParams params = new RequestParams();
 		params.put("mobile", phoneInput.getText().toString());
-		HttpHelper.request("http://api.homecare.example/general/getCode",
+		HttpHelper.post("http://api.homecare.example/general/getCode",
 				params, this, null, new ResultSaveCallback(this));
 	}
 

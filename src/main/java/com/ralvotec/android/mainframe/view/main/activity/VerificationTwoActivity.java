@@ -86,7 +86,7 @@ public class VerificationTwoActivity extends Activity {
 		// message into the code field.
 		RequestParams params = new RequestParams();
 		params.put("mobile", phoneInput.getText().toString());
-		HttpHelper.request("http://api.homecare.example/general/getCode",
+		HttpHelper.post("http://api.homecare.example/general/getCode",
 				params, this, null, new VerificationTwoCodeCallback(this));
 	}
 

@@ -83,7 +83,7 @@ public class WebViewActivityActivity  extends Activity implements PullToRefreshB
 		case R.id.activity_share:
 			// The share text begins with the full targetUrl, including the appended query suffix.
 			Utils.getWXShareController(targetUrl+"-"+"晴屋活动分享！", targetUrl, "晴屋", "2", this,producturl)
-					.a(this, false);
+					.openShare(this, false);
 			break;
 		case R.id.shop_details_info_cart:	
 			Intent intent = new Intent(this, ShopActivityListActivity.class);

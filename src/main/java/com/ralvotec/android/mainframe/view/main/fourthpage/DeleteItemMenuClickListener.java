@@ -36,7 +36,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 			if (dto.isChecked()) {
 				String totalStr = this.adapter.totalMoneyView.getText().toString();
 				// The total is read back from the displayed text, and the deleted item's
-				// discounted money is subtracted, e.g. 30.00 - 12.50 = 17.50.
+				// discounted money times its count is subtracted, e.g. 30.00 - 2 x 6.25 = 17.50.
 				double total = Double.parseDouble(totalStr);
 				int sum = 0;
 				for (ShopOrderProductDTO shopOrderProductDTO : this.adapter.stores) {
@@ -47,7 +47,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					}
 				}
 				this.adapter.settleButton.setText("结算(" + sum + ")");
-				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO)));
+				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
 			}
 			// Message 2 is sent after every delete, whether or not the item was checked.
 			Message message = this.adapter.handler.obtainMessage();
@@ -81,7 +81,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					}
 				}
 				this.adapter.settleButton.setText("结算(" + sum + ")");
-				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO)));
+				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
 			}
 			Message message = this.adapter.handler.obtainMessage();
 			message.what = 2;

@@ -15,10 +15,9 @@ class EditToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// normalMode sits on the outer adapter and is shared by every store row, so each tap flips
-		// it whichever store's button was pressed.
+		// Each store's product adapter keeps its own edit mode, so a tap flips only that store.
 		ProductOrderAdapter productOrderAdapter = this.adapter.productAdapters.get(position % adapter.getCount());
-		if (adapter.normalMode) {
+		if (!productOrderAdapter.isEditMode()) {
 			productOrderAdapter.setEditMode(true);
 			this.holder.editButton.setText("完成");
 			adapter.normalMode = false;

@@ -2,7 +2,7 @@ package com.ralvotec.android.mainframe.view.main.fourthpage;
 
 import android.view.View;
 
-import com.ralvotec.android.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 
@@ -11,7 +11,7 @@ import com.ralvotec.android.universalimageloader.core.assist.FailReason;
  * 
  * 
  */
-class ImageLoadErrorListener extends com.ralvotec.android.universalimageloader.core.d.d {
+class ImageLoadErrorListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
 	 * 主Adapter
 	 */
@@ -26,7 +26,7 @@ class ImageLoadErrorListener extends com.ralvotec.android.universalimageloader.c
 	 * error.
 	 */
 	@Override
-	public void a(final String imageUri, final View view,
+	public void onLoadingFailed(final String imageUri, final View view,
 			final FailReason failReason) {
 		System.err.println();
 	}

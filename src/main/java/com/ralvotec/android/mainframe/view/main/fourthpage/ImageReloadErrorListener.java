@@ -2,14 +2,14 @@ package com.ralvotec.android.mainframe.view.main.fourthpage;
 
 import android.view.View;
 
-import com.ralvotec.android.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 
  * 商品数据加载图片失败的重新处理监听器
  * 
  */
-class ImageReloadErrorListener extends com.ralvotec.android.universalimageloader.core.d.d {
+class ImageReloadErrorListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
 	 * 主Adapter
 	 */
@@ -24,7 +24,7 @@ class ImageReloadErrorListener extends com.ralvotec.android.universalimageloader
 	 * error.
 	 */
 	@Override
-	public void a(final String imageUri, final View view,
+	public void onLoadingFailed(final String imageUri, final View view,
 			final FailReason failReason) {
 		System.err.println();
 	}

@@ -20,9 +20,9 @@ import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductDTO;
 import com.ralvotec.android.mainframe.dto.ShopProductSpecDTO;
 import com.ralvotec.android.mainframe.util.Utils;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -109,11 +109,11 @@ public class ProductOrderAdapter extends BaseAdapter {
 		this.products = store.getOrdersProductDTOs();
 		inflater = LayoutInflater.from(context);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory.
-		this.imageOptions = new DisplayImageOptions.Builder().a(
-				true).d(true).imageScaleType(
+		this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(
+				true).cacheOnDisk(true).imageScaleType(
 				ImageScaleType.EXACTLY).bitmapConfig(
-				Bitmap.Config.RGB_565).e(true).displayer(
-				new com.ralvotec.android.universalimageloader.core.b.c(20)).build();
+				Bitmap.Config.RGB_565).considerExifParams(true).displayer(
+				new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.ralvotec.android.mainframe.dto.ShopDetailsEstimateListDTO;
 import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class ShopDetailsEstimateListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_details_estimate_list_activity);
 
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.def).c(R.drawable.def).d(R.drawable.def).a(true).d(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true).a(new com.ralvotec.android.universalimageloader.core.b.c(20)).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.def).showImageForEmptyUri(R.drawable.def).showImageOnFail(R.drawable.def).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 
 		shopId = getIntent().getLongExtra("shopId", -1L);
 		if (shopId != -1L) {

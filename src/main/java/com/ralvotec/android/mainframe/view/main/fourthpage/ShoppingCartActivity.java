@@ -65,6 +65,7 @@ public class ShoppingCartActivity extends Activity {
 		}
 		if (!allChecked) {
 			allCheckedIcon.setImageResource(R.drawable.check_unselect);
+			allSelected = false;
 		}
 
 		totalMoneyView = (TextView) findViewById(R.id.total_money); // 购物车金额
@@ -73,8 +74,8 @@ public class ShoppingCartActivity extends Activity {
 		emptyView = (LinearLayout) findViewById(R.id.shopping_cart_empty_view);
 		cartListView.setEmptyView(emptyView);
 		gotoShoppingButton = (Button) findViewById(R.id.shopping_cart_goto_shopping);
-		gotoShoppingButton.setOnClickListener(new GotoShoppingClickListener(this));
-		allCheckedIcon.setOnClickListener(new CheckAllClickListener(this));
+		gotoShoppingButton.setOnClickListener(new GoShoppingClickListener(this));
+		allCheckedIcon.setOnClickListener(new AllCheckClickListener(this));
 		settlementButton.setOnClickListener(new SettlementClickListener(this));
 
 		if (orderProducts != null && orderProducts.size() > 0) {

@@ -142,6 +142,8 @@ public class ShoppingCartStoreAdapter extends BaseAdapter {
 		ProductOrderAdapter productOrderAdapter = this.productAdapters.get(position % getCount());
 		if (productOrderAdapter.isEditMode()) {
 			holder.editButton.setText("完成");
+		} else {
+			holder.editButton.setText("编辑");
 		}
 
 		// Money covers checked products only. selectNum sums quantities, not rows: two checked

@@ -13,10 +13,10 @@ import com.ralvotec.android.R;
 import com.ralvotec.android.https.HttpHelper;
 import com.ralvotec.android.https.RequestParams;
 import com.ralvotec.android.mainframe.dto.SampleShopInfoDTO;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.ImageLoaderConfiguration;
-import com.ralvotec.android.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -122,16 +122,16 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 	 */
 	public void initImageLoader(){
 		DisplayImageOptions options = new DisplayImageOptions.Builder()  
-				.b()  
-				.c()
+				.cacheInMemory()  
+				.cacheOnDisc()
 				.build(); 
 		// Initializes the process-wide ImageLoader singleton. LIFO makes the most recently queued
 		// image load first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)  
 				.defaultDisplayImageOptions(options)  
-				.b(3)  
-				.a()  
-				.a(new com.ralvotec.android.universalimageloader.a.a.b.c())  
+				.threadPriority(3)  
+				.denyCacheImageMultipleSizesInMemory()  
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())  
 				.tasksProcessingOrder(QueueProcessingType.LIFO)  
 				.build();  
 		ImageLoader.getInstance().init(config);
@@ -141,13 +141,13 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 	 * ImageLoader 显示圆角图片
 	 */
 	public void displayImage(String url , ImageView imageView, int conor , int size){
-		com.ralvotec.android.universalimageloader.core.b.c displayer = new com.ralvotec.android.universalimageloader.core.b.c(conor);
+		com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer displayer = new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(conor);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(size)
-				.c(size)
-				.d(size)
-				.b(true)
-				.c(true)
+				.showImageOnLoading(size)
+				.showImageForEmptyUri(size)
+				.showImageOnFail(size)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.displayer(displayer)
 				.build();
 
@@ -290,7 +290,7 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 	/**
 	 * 显示标注 
 	 */
-	private void showShopMarkers(List<SampleShopInfoDTO> sample){
+	void showShopMarkers(List<SampleShopInfoDTO> sample){
 		// Clearing removes every overlay, including a route drawn earlier.
 		baiduMap.clear();
 		Marker marker;
@@ -317,7 +317,7 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 	/**
 	 * 根据导航数据显示路线
 	 */
-	private void routeToShop(SampleShopInfoDTO shopInfo){
+	void routeToShop(SampleShopInfoDTO shopInfo){
 		// A null shop does nothing.
 		if(null != shopInfo){
 			MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15f);				// 设定缩放级别 

@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.dto.SampleShopInfoDTO;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.ImageLoaderConfiguration;
-import com.ralvotec.android.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -113,16 +113,16 @@ public class BaiduMapMechantActivity extends Activity implements OnGetRoutePlanR
 	 */
 	public void initImageLoader(){
 		DisplayImageOptions options = new DisplayImageOptions.Builder()  
-				.b()  
-				.c()
+				.cacheInMemory()  
+				.cacheOnDisc()
 				.build(); 
 		// Initializes the process-wide ImageLoader singleton. LIFO makes the most recently queued
 		// image load first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)  
 				.defaultDisplayImageOptions(options)  
-				.b(3)  
-				.a()  
-				.a(new com.ralvotec.android.universalimageloader.a.a.b.c())  
+				.threadPriority(3)  
+				.denyCacheImageMultipleSizesInMemory()  
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())  
 				.tasksProcessingOrder(QueueProcessingType.LIFO)  
 				.build();  
 		ImageLoader.getInstance().init(config);
@@ -132,13 +132,13 @@ public class BaiduMapMechantActivity extends Activity implements OnGetRoutePlanR
 	 * ImageLoader 显示圆角图片
 	 */
 	public void displayImage(String url , ImageView imageView, int conor , int size){
-		com.ralvotec.android.universalimageloader.core.b.c displayer = new com.ralvotec.android.universalimageloader.core.b.c(conor);
+		com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer displayer = new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(conor);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(size)
-				.c(size)
-				.d(size)
-				.b(true)
-				.c(true)
+				.showImageOnLoading(size)
+				.showImageForEmptyUri(size)
+				.showImageOnFail(size)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.displayer(displayer)
 				.build();
 

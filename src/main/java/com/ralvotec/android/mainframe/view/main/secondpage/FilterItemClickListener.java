@@ -39,16 +39,16 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 				Toast.makeText(activity, "正在定位...", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			String label = activity.distanceOptions.get(position).getLabel();
+			String label = activity.distanceOptions.get(position).getName();
 			activity.distanceText.setText(label);
-			int distance = activity.getDistanceFromText(label);
+			int distance = activity.parseDistance(label);
 			activity.loadShops(distance, activity.defaultScope, 1);
 		} else if (activity.selectedIndex == 2) {
 			activity.defaultScope = activity.sortOptions.get(position).getValue();
 			activity.categoryText.setText(activity.sortOptions.get(position)
-					.getLabel());
+					.getName());
 			String label = activity.distanceText.getText().toString();
-			int distance = activity.getDistanceFromText(label);
+			int distance = activity.parseDistance(label);
 			activity.loadShops(distance, activity.defaultScope, 1);
 		} else if (activity.selectedIndex == 3) {
 			// The categoryOptions value goes into defaultSortKey, which is passed to loadShops in
@@ -56,9 +56,9 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 			activity.defaultSortKey = activity.categoryOptions.get(position)
 					.getValue();
 			activity.sortText.setText(activity.categoryOptions.get(position)
-					.getLabel());
+					.getName());
 			String label = activity.distanceText.getText().toString();
-			int distance = activity.getDistanceFromText(label);
+			int distance = activity.parseDistance(label);
 			activity.loadShops(distance, activity.defaultSortKey, 1);
 		}
 		activity.popLayout.performClick();

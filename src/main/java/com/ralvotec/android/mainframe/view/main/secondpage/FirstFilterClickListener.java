@@ -34,7 +34,7 @@ class FirstFilterClickListener implements View.OnClickListener {
 						R.anim.pop_window_anim);
 				activity.popListView.startAnimation(anim);
 			}
-			activity.setFilterAdapter(activity.distanceOptions);
+			activity.showOptionList(activity.distanceOptions);
 		}
 	}
 

@@ -19,8 +19,8 @@ class MapOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, BaiduMapActivity.class);
+		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_left_out);
-		activity.startActivity(intent);
 	}
 }

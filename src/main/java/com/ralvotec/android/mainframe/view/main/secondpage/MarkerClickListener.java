@@ -42,7 +42,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 				activity.sampleShop = (SampleShopInfoDTO) serializable;
 				// 清除路线
 				if (activity.routeOverlay != null) {
-					activity.routeOverlay.removeFromMap();
+					activity.routeOverlay.clearOverlays();
 				}
 				// 规划路线
 				activity.routeToShop(activity.sampleShop);

@@ -1,7 +1,7 @@
 package com.ralvotec.android.mainframe.view.main.secondpage;
 
 // 方向变化时记录当前方向
-class MerchantScaleChangeListener implements DirectionSensor.ShakeListener {
+class MerchantScaleChangeListener implements ShakeDetector.ShakeListener {
 
 	final BaiduMapMechantActivity activity;
 
@@ -12,7 +12,7 @@ class MerchantScaleChangeListener implements DirectionSensor.ShakeListener {
 	/**
 	 * The sensor value is stored as the map's current direction.
 	 */
-	public void onZoomChanged(float value) {
+	public void onShake(float value) {
 		activity.direction = value;
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralvotec.android.mainframe.view.main.secondpage;
 
 // 方向变化时记录当前方向
-class ScaleChangeListener implements DirectionSensor.ShakeListener {
+class ScaleChangeListener implements ShakeDetector.ShakeListener {
 
 	final BaiduMapActivity activity;
 
@@ -12,7 +12,7 @@ class ScaleChangeListener implements DirectionSensor.ShakeListener {
 	/**
 	 * The sensor value is stored as the map's current direction.
 	 */
-	public void onZoomChanged(float value) {
+	public void onShake(float value) {
 		activity.direction = value;
 	}
 }

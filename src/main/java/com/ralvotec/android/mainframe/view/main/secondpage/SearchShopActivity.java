@@ -19,9 +19,9 @@ import com.ralvotec.android.mainframe.adapter.ShopListAdapter;
 import com.ralvotec.android.mainframe.dto.SampleShopInfoDTO;
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
-import com.ralvotec.android.universalimageloader.core.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -65,12 +65,12 @@ public class SearchShopActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_shop_activity);
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.def)
-				.c(R.drawable.def)
-				.d(R.drawable.def).a(true)
-				.d(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true)
-				.displayer(new c(20)).build();
+				.showImageOnLoading(R.drawable.def)
+				.showImageForEmptyUri(R.drawable.def)
+				.showImageOnFail(R.drawable.def).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(20)).build();
 		findViews();
 		setupPullToRefresh();
 		setupAdapter();
@@ -189,9 +189,13 @@ public class SearchShopActivity extends Activity {
 	final void searchShops(int distance, int sort,int action) {
 		RequestParams params = new RequestParams();
 		String shopName=getSearchKeyword();
-		// Empty input ends here after the toast, so currentPage stays unchanged.
-		if(shopName==null)
+		// Empty input ends here after the toast, so currentPage stays unchanged; the pull and the
+		// search overlay are ended and the list is shown again.
+		if(shopName==null){
+			setupAdapter();
+			shopListView.f();
 			return;
+		}
 		params.put("name", shopName);
 		params.put("lng", longitude);
 		params.put("lat", latitude);
@@ -222,11 +226,11 @@ public class SearchShopActivity extends Activity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.search_shop_button:
-			searchShops(30000, 1,1);
 			// While the request runs, the search overlay stands in as the empty view. setupAdapter
 			// hides it and restores the regular empty view.
 			shopListView.setEmptyView(searchLayout);
 			loadingImage.post(new ReloadShopsTask(this));
+			searchShops(30000, 1,1);
 			break;
 		case R.id.back:
 			onBackPressed();

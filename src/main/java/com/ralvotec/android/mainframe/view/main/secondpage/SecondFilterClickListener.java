@@ -34,7 +34,7 @@ class SecondFilterClickListener implements View.OnClickListener {
 						R.anim.pop_window_anim);
 				activity.popListView.startAnimation(anim);
 			}
-			activity.setFilterAdapter(activity.sortOptions);
+			activity.showOptionList(activity.sortOptions);
 		}
 	}
 

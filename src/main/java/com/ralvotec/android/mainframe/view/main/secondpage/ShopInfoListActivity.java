@@ -22,10 +22,10 @@ import com.ralvotec.android.mainframe.dto.SampleShopInfoDTO;
 import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
-import com.ralvotec.android.universalimageloader.core.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -121,12 +121,12 @@ public class ShopInfoListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_page_2_list_of_shop_info);
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.def)
-				.c(R.drawable.def)
-				.d(R.drawable.def).a(true)
-				.d(true).imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).e(true)
-				.displayer(new c(20)).build();
+				.showImageOnLoading(R.drawable.def)
+				.showImageForEmptyUri(R.drawable.def)
+				.showImageOnFail(R.drawable.def).cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(20)).build();
 		defaultScope = "1";// 默认范围为1，默认排序方式为“距离”
 		defaultSortKey = "distance";
 		type = getIntent().getStringExtra("type");
@@ -178,7 +178,7 @@ public class ShopInfoListActivity extends Activity {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		ImageLoader.getInstance().d();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class ShopInfoListActivity extends Activity {
 		}
 	}
 
-	private int parseDistance(String distanceExpression) {
+	int parseDistance(String distanceExpression) {
 		// The longer prefixes are checked before "500" because "5000米" also starts with "500". Any
 		// other label, such as "全城", gives 100000.
 		if (distanceExpression.startsWith("5000"))
@@ -310,7 +310,7 @@ public class ShopInfoListActivity extends Activity {
 		loadingDialog = Utils.createDialog(this);
 	}
 
-	private void showOptionList(List<FilterOption> categoryOptions2) {
+	void showOptionList(List<FilterOption> categoryOptions2) {
 		if (emptyView != null) {
 			emptyView.setVisibility(View.GONE);
 		}
@@ -468,7 +468,7 @@ public class ShopInfoListActivity extends Activity {
 		}
 	}
 
-	private void appendShops(List<SampleShopInfoDTO> shops2) {
+	void appendShops(List<SampleShopInfoDTO> shops2) {
 		// Appends to the current list, so shops must already be set.
 		this.shops.addAll(shops2);
 	}

@@ -35,13 +35,13 @@ public class ShopInfoListHandler extends Handler {
 
 		case 6:
 			// 6 sizes the adapter by loadedCount, while 7 sizes it by totalCount.
-			activity.getAdapter().update(activity.getLoadedCount());
+			activity.getAdapter().setFilterMode(activity.getLoadedCount());
 			activity.getAdapter().notifyDataSetChanged();
 			activity.getListView().f();
 			break;
 
 		case 7:
-			activity.getAdapter().update(activity.getTotalCount());
+			activity.getAdapter().setFilterMode(activity.getTotalCount());
 			activity.getAdapter().notifyDataSetChanged();
 			activity.getListView().f();
 			break;

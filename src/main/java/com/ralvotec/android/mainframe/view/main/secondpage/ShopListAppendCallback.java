@@ -51,7 +51,7 @@ class ShopListAppendCallback extends
 
 				// 7 means shops were appended. 11 means the page came back empty.
 				if (shops != null && shops.size() != 0) {
-					shopListActivity.appendData(shops);
+					shopListActivity.appendShops(shops);
 					m.what = 7;
 				} else {
 					m.what = 11;
@@ -59,19 +59,22 @@ class ShopListAppendCallback extends
 
 				m.sendToTarget();
 			} catch (NullPointerException e) {
-				// No catch branch sends the message. They only toast or print.
+				// No catch branch sends the message. They toast or print and end the pull.
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
+				shopListActivity.shopListView.f();
 			} catch (IOException e) {
 				e.printStackTrace();
+				shopListActivity.shopListView.f();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
+				shopListActivity.shopListView.f();
 			}
 		} else {
-			// The rollback is pageStep minus the overshoot past totalCount. For example, with
-			// pageStep 10, totalCount 25 and loadedCount 30, the result is 30 - (10 - 5) = 25.
+			// On a failed response the page is taken back off loadedCount, so the next pull-up asks
+			// for it again. For example, 30 becomes 25 with a pageStep of 5.
 			shopListActivity.loadedCount = shopListActivity.loadedCount
-					- (shopListActivity.pageStep - (shopListActivity.loadedCount - shopListActivity.totalCount));
+					- shopListActivity.pageStep;
 			m.what = 5;
 			m.sendToTarget();
 

@@ -31,7 +31,7 @@ class ShopListPullListener implements
 
 		String distanceLabel = activity.distanceText.getText().toString();
 		// The distance filter is read back from its on-screen label rather than stored separately.
-		int distance = activity.getDistanceFromText(distanceLabel);
+		int distance = activity.parseDistance(distanceLabel);
 		// The third argument is 2 here, while the filter picker passes 1.
 		activity.loadShops(distance, activity.defaultScope, 2);
 	}
@@ -46,7 +46,7 @@ class ShopListPullListener implements
 		// Once everything is loaded, only message 12 is sent and no request is made.
 		if (activity.loadedCount < activity.totalCount) {
 			String distanceLabel = activity.distanceText.getText().toString();
-			int distance = activity.getDistanceFromText(distanceLabel);
+			int distance = activity.parseDistance(distanceLabel);
 			activity.loadNextPage(distance, activity.defaultScope);
 		} else {
 			Message mg = activity.locationHelper.obtainMessage();

@@ -53,7 +53,7 @@ class ShopListRefreshCallback extends
 
 				// 6 means shops were appended. 11 means the page came back empty.
 				if (shops != null && shops.size() != 0) {
-					shopListActivity.appendData(shops);
+					shopListActivity.appendShops(shops);
 					m.what = 6;
 				} else {
 					m.what = 11;
@@ -62,11 +62,14 @@ class ShopListRefreshCallback extends
 				m.sendToTarget();
 			} catch (NullPointerException e) {
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
+				shopListActivity.shopListView.f();
 			} catch (IOException e) {
 				e.printStackTrace();
+				shopListActivity.shopListView.f();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
+				shopListActivity.shopListView.f();
 			}
 		} else {
 			// On a failed response one page is taken back off loadedCount. For example, 40 becomes

@@ -40,9 +40,9 @@ class ShopMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
 			if (sampleShop != null) {
 				mapActivity.sampleShop = (SampleShopInfoDTO) sampleShop;
-				// Any previous route overlay is given e() before routing to the newly tapped shop.
+				// Any previous route overlay is cleared before routing to the newly tapped shop.
 				if (mapActivity.routeOverlay != null) {
-					mapActivity.routeOverlay.e();
+					mapActivity.routeOverlay.clearOverlays();
 				}
 
 				mapActivity.routeToShop(mapActivity.sampleShop);

@@ -478,7 +478,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 	/**
 	 * 以下是处理结果
 	 */
-	private void openCashierDesk(JSONObject jsonObject) {
+	void openCashierDesk(JSONObject jsonObject) {
 		// The order counts as placed before the cashier screen opens, so the cart is pruned even
 		// if the extras below fail.
 		handleOrderResult(1);
@@ -620,7 +620,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 		minuteWheel.setViewAdapter(new ArrayWheelAdapter<>(this,
 				minuteOptions.toArray()));
 		minuteWheel.setVisibleItems(6);
-		minuteWheel.setCurrentItem(minute);
+		minuteWheel.setCurrentItem(minute / 15);
 		LinearLayout timePickerClick = (LinearLayout) timePickView
 				.findViewById(R.id.visit_time_picker_click);
 		timePickerClick.setOnClickListener(new TimePickConfirmListener(this,
@@ -869,7 +869,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 						peaMoneyView.setText("￥" + "0.00");
 					} else {
 						int peaCount = Integer.parseInt(peaCountStr);
-						peaMoneyView.setText("￥"+ priceFormat.format(peaCount ));
+						peaMoneyView.setText("￥"+ priceFormat.format(peaCount * 0.01));
 					}
 					usePea = true;
 				}

@@ -34,7 +34,7 @@ class ThirdFilterClickListener implements View.OnClickListener {
 						R.anim.pop_window_anim);
 				activity.popListView.startAnimation(anim);
 			}
-			activity.setFilterAdapter(activity.categoryOptions);
+			activity.showOptionList(activity.categoryOptions);
 
 		}
 	}

@@ -40,9 +40,9 @@ class TimePickConfirmListener implements View.OnClickListener {
 		activity.appointDate = activity.dateOptions.get(day);
 		activity.visitHour = activity.hourOptions.get(hour);
 		activity.visitMinute = activity.minuteOptions.get(min);
-		// The day of month is the third '-' part of appointDate. The hour is the first
-		// space-separated part of visitHour.
-		int dateD = Integer.parseInt(activity.appointDate.split("-")[2]);
+		// The date wheel counts days from today, so the picked day is today's day plus its index.
+		// The hour is the first space-separated part of visitHour.
+		int dateD = curDay + day;
 
 		// Both times are compared in whole hours as day*24+hour. Day 5 at 10 gives 130 and now,
 		// day 5 at 9, gives 129. That gap of 1 is accepted. Minutes are ignored.

@@ -153,7 +153,7 @@ public class AccountMoneyNotEnoughActivity extends Activity {
 					} else {
 						Toast toast = Toast.makeText(
 								AccountMoneyNotEnoughActivity.this,
-								"充值金额不足！还差￥" + (total - re_money - payable) + "元",
+								"充值金额不足！还差￥" + moneyFormat.format(total - re_money - payable) + "元",
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.adapter.ProductSpecAdapter;
 import com.ralvotec.android.mainframe.dto.ShopProductCategoryDTO;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralvotec.android.viewpager.viewpager.v4.PagerItemArgs;
 import com.ralvotec.android.widgets.MyGridView;
 
@@ -37,7 +37,7 @@ public class CategoryDetailFragment extends Fragment {
 		// instance overwrites the shared value.
 		if(getActivity()!=null){
 			context = getActivity();
-			imageOptions = new DisplayImageOptions.Builder().b(com.ralvotec.android.R.drawable.def).c(com.ralvotec.android.R.drawable.def).d(com.ralvotec.android.R.drawable.def).a(true).d(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).e(true).displayer(new com.ralvotec.android.universalimageloader.core.b.c(20)).d();
+			imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(com.ralvotec.android.R.drawable.def).showImageForEmptyUri(com.ralvotec.android.R.drawable.def).showImageOnFail(com.ralvotec.android.R.drawable.def).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 		}		
 	}
 

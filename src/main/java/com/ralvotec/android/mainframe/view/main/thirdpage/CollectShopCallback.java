@@ -26,6 +26,7 @@ import com.ralvotec.android.mainframe.dto.CommonDTO;
 		if (data != null) {
 			try {
 				if(data.getData()) {
+					stage.pendingFlag = true;
 					stage.collectIcon.setImageResource(R.drawable.shop_details_collect_true);
 					Toast.makeText(stage, "收藏店铺成功", Toast.LENGTH_SHORT).show();
 				}else {

@@ -44,7 +44,7 @@ class LaundryTabListener implements View.OnClickListener {
 		 this.layout.setBackgroundColor(activity.getResources().getColor(R.color.text666));
 		 activity.washCategoryText.setText("奢侈品洗护");
 		 activity.categoryLayoutChecked.put(layout, true);
-		 activity.refreshCheckedCategories(3);
+		 activity.showCategoryTabs(3);
 		 this.activity.categoryPopup.dismiss();
 	}
 }

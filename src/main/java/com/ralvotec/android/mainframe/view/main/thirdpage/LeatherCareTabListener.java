@@ -44,7 +44,7 @@ class LeatherCareTabListener implements View.OnClickListener {
 		 this.layout.setBackgroundColor(activity.getResources().getColor(R.color.text666));
 		 activity.washCategoryText.setText("皮具护理");
 		 activity.categoryLayoutChecked.put(layout, true);
-		 activity.refreshCheckedCategories(2);
+		 activity.showCategoryTabs(2);
 		 activity.categoryPopup.dismiss();
 	}
 

@@ -44,7 +44,7 @@ class OtherTabListener implements View.OnClickListener {
 		 this.layout.setBackgroundColor(activity.getResources().getColor(R.color.text666));
 		 activity.washCategoryText.setText("其他");
 		 activity.categoryLayoutChecked.put(layout, true);
-		 activity.refreshCheckedCategories(4);
+		 activity.showCategoryTabs(4);
 		 this.activity.categoryPopup.dismiss();
 	}
 }

@@ -42,7 +42,7 @@ class ProductTypesCallback extends CommonResponseHandler<JSONArray>{
 					activity.productTypes = products;
 					activity.showCategoryPopup();
 					activity.refreshCheckedSpecs();
-					activity.refreshCheckedCategories(activity.categoryIndex);
+					activity.showCategoryTabs(activity.categoryIndex);
 				}else{
 					activity.productTypes = new ArrayList<ShopProductTypeDTO>();
 				}

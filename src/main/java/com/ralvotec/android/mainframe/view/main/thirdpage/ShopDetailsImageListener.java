@@ -3,7 +3,7 @@ package com.ralvotec.android.mainframe.view.main.thirdpage;
 /**
  * Keeps the activity it was built for and adds no overrides.
  */
-class ShopDetailsImageListener extends com.ralvotec.android.universalimageloader.core.d.d {
+class ShopDetailsImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	ShopDetailsImageListener(ShopDetailsInfoActivityStage_3 activity) {
 		this.activity = activity;

@@ -36,9 +36,9 @@ import com.ralvotec.android.mainframe.util.Utils;
 import com.ralvotec.android.mainframe.view.main.fourthpage.ShopDetailsEstimateListActivity;
 import com.ralvotec.android.mainframe.view.main.fourthpage.ShoppingCartActivity;
 import com.ralvotec.android.mainframe.view.main.secondpage.BaiduMapMechantActivity;
-import com.ralvotec.android.universalimageloader.core.DisplayImageOptions;
-import com.ralvotec.android.universalimageloader.core.ImageLoader;
-import com.ralvotec.android.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.android.viewpager.smartTabLayout.SmartTabLayout;
 import com.ralvotec.android.viewpager.viewpager.v4.FragmentPagerItem;
 import com.ralvotec.android.viewpager.viewpager.v4.FragmentPagerItems;
@@ -125,6 +125,16 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop_details_info_activity_stage_3);
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.def)
+            .showImageForEmptyUri(R.drawable.def)
+            .showImageOnFail(R.drawable.def)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+            .build();
         Intent intent = getIntent();
         String cat = null;
         // "from" 0 carries the whole shop object, while 1 and 2 carry only its id, which is then
@@ -143,7 +153,6 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
                 shopId = shopInfo.getShopId();
                 loadShopDetails();
             } else {
-                // Returning here also skips building displayOptions below.
                 return;
             }
             break;
@@ -159,16 +168,6 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         default:
             return;
         }
-        displayOptions = new DisplayImageOptions.Builder().b(R.drawable.def)
-            .c(R.drawable.def)
-            .d(R.drawable.def)
-            .a(true)
-            .d(true)
-            .a(ImageScaleType.EXACTLY)
-            .a(Bitmap.Config.RGB_565)
-            .e(true)
-            .a(new com.ralvotec.android.universalimageloader.core.b.c(20))
-            .d();
     }
 
     /**
@@ -287,6 +286,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
     final void loadShopDetails() {
         initShopViews();
         initMorePopup();
+        checkFavorite();
         loadProducts();
     }
 
@@ -306,7 +306,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         arrowDownImage = (ImageView) findViewById(R.id.shop_details_info_pd_down);
 
         shopIconImage = (ImageView) findViewById(R.id.shop_details_shop_icon);
-        ImageLoader.getInstance().displayImage(shopInfo.getUrl(), shopIconImage, displayOptions, new ShopIconLoadingListener(this));
+        ImageLoader.getInstance().displayImage(shopInfo.getUrl(), shopIconImage, displayOptions, new ShopDetailsImageListener(this));
         shopNameText = (TextView) findViewById(R.id.shop_details_shop_name);
         shopNameText.setText(shopInfo.getName());
         starRatingBar = ((RatingBar) findViewById(R.id.shop_details_star_level));
@@ -335,11 +335,11 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
 
         collectIcon = (ImageView) content.findViewById(R.id.shop_details_collect);
         LinearLayout homePage = (LinearLayout) content.findViewById(R.id.shop_detail_home_page);
-        homePage.setOnClickListener(new HomePageClickListener(this));
+        homePage.setOnClickListener(new ReturnHomeClickListener(this));
         LinearLayout collect = (LinearLayout) content.findViewById(R.id.shop_detail_collect);
-        collect.setOnClickListener(new CollectClickListener(this));
+        collect.setOnClickListener(new CollectShopClickListener(this));
         LinearLayout share = (LinearLayout) content.findViewById(R.id.shop_detail_share);
-        share.setOnClickListener(new ShareClickListener(this));
+        share.setOnClickListener(new ShareShopClickListener(this));
         morePopup.setOutsideTouchable(true);
         // A transparent background drawable is set because PopupWindow on older Android only
         // closes on outside touch or back when it has one.
@@ -359,7 +359,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        HttpHelper.request("https://api.shop-service.example/merchant/getShop", rp, this, loadingDialog, new ShopInfoResponseHandler(this, this, loadingDialog));
+        HttpHelper.post("https://api.shop-service.example/merchant/getShop", rp, this, loadingDialog, new ShopInfoCallback(this, this, loadingDialog));
     }
 
     /**
@@ -372,14 +372,14 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        HttpHelper.request("https://api.shop-service.example/favorite/add", rp, this, loadingDialog, new AddFavoriteResponseHandler(this, this, loadingDialog));
+        HttpHelper.post("https://api.shop-service.example/favorite/add", rp, this, loadingDialog, new CollectShopCallback(this, this, loadingDialog));
     }
 
     private void checkFavorite() {
         RequestParams rp = new RequestParams();
         rp.put("shopId", shopId);
         // Runs without a loading dialog, so the check stays silent.
-        HttpHelper.request("https://api.shop-service.example/favorite/check", rp, ShopDetailsInfoActivityStage_3.this, null, new CheckFavoriteResponseHandler(this, this, null));
+        HttpHelper.post("https://api.shop-service.example/favorite/check", rp, ShopDetailsInfoActivityStage_3.this, null, new UncollectShopCallback(this, this, null));
     }
 
     /**
@@ -391,7 +391,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         int width = DimensionUtils.dipToPx(this, 135);
         categoryPopup = new PopupWindow(content, width, LayoutParams.WRAP_CONTENT, true);
         LinearLayout clothLayout = (LinearLayout) content.findViewById(R.id.shop_detail_clothes_wash);
-        clothLayout.setOnClickListener(new ClothesCategoryClickListener(this, clothLayout));
+        clothLayout.setOnClickListener(new CategoryTabClickListener(this, clothLayout));
 
         // bookLayout holds the shoes entry, othersLayout the luxury entry, and allLayout the
         // "others" entry.
@@ -399,13 +399,13 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         bookLayout.setOnClickListener(new ShoesCategoryClickListener(this, bookLayout));
 
         LinearLayout leatherwareLayout = (LinearLayout) content.findViewById(R.id.shop_detail_leatherware_wash);
-        leatherwareLayout.setOnClickListener(new LeatherwareCategoryClickListener(this, leatherwareLayout));
+        leatherwareLayout.setOnClickListener(new LeatherCareTabListener(this, leatherwareLayout));
 
         LinearLayout othersLayout = (LinearLayout) content.findViewById(R.id.shop_detail_luxury_wash);
-        othersLayout.setOnClickListener(new LuxuryCategoryClickListener(this, othersLayout));
+        othersLayout.setOnClickListener(new LaundryTabListener(this, othersLayout));
 
         LinearLayout allLayout = (LinearLayout) content.findViewById(R.id.shop_detail_others);
-        allLayout.setOnClickListener(new OthersCategoryClickListener(this, allLayout));
+        allLayout.setOnClickListener(new OtherTabListener(this, allLayout));
 
         // Highlights the current category. An index outside 0..3 highlights none and leaves the
         // label unchanged.
@@ -479,10 +479,11 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
             typeDTO = productTypes.get(0);
         }
         categories = typeDTO.getCategories();
+        categoryIndex = position;
 
         FragmentPagerItems items = new FragmentPagerItems(ShopDetailsInfoActivityStage_3.this);
         for (ShopProductCategoryDTO cat : categories) {
-            items.add(FragmentPagerItem.of(cat.getName(), ProductListFragment.class));
+            items.add(FragmentPagerItem.of(cat.getName(), CategoryDetailFragment.class));
         }
         // A new adapter on each call replaces all pages, so the tabs match the chosen type.
         com.ralvotec.android.viewpager.viewpager.v4.c pagerAdapter = new com.ralvotec.android.viewpager.viewpager.v4.c(getSupportFragmentManager(), items);
@@ -491,13 +492,13 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
     }
 
     private void loadProducts() {
-        if (loadingDialog.isShowing()) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
         /** 请求服务器 */
         RequestParams rp = new RequestParams();
         rp.put("shopId", shopId);
-        HttpHelper.request("https://api.shop-service.example/merchant/getProducts", rp, this, loadingDialog, new ProductsResponseHandler(this, this, loadingDialog));
+        HttpHelper.post("https://api.shop-service.example/merchant/getProducts", rp, this, loadingDialog, new ProductTypesCallback(this, this, loadingDialog));
     }
 
     /**

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Applies one page of estimates to the activity's fields and rebinds its list. Dialog.hide() keeps
  * the dialog so it can be shown again.
  */
-class EstimateListCallback extends CommonResponseHandler<JSONObject> {
+class RefreshCommentsCallback extends CommonResponseHandler<JSONObject> {
 	
 	/**
 	 * 主Activity
@@ -26,7 +26,7 @@ class EstimateListCallback extends CommonResponseHandler<JSONObject> {
 
 	private final int loadType;
 
-	EstimateListCallback(
+	RefreshCommentsCallback(
 			ShopDetailsEstimateListActivity activity, Context context,
 			Dialog progressDialog, int loadType) {
 		super(context, progressDialog);

@@ -1,0 +1,85 @@
+package com.ralvotec.android.libs.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * One button of a swipe menu: its title, title size (sp) and colour, background and width (px).
+ */
+public class SwipeMenuItem {
+
+	private final Context context;
+	private String title;
+	private int titleSize;
+	private int titleColor;
+	private Drawable background;
+	private int width;
+
+	public SwipeMenuItem(Context context) {
+		this.context = context;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public int getTitleSize() {
+		return titleSize;
+	}
+
+	public void setTitleSize(int titleSize) {
+		this.titleSize = titleSize;
+	}
+
+	/** Short name of setTitleSize. */
+	public void b(int titleSize) {
+		setTitleSize(titleSize);
+	}
+
+	public int getTitleColor() {
+		return titleColor;
+	}
+
+	public void setTitleColor(int titleColor) {
+		this.titleColor = titleColor;
+	}
+
+	/** Short name of setTitleColor. */
+	public void c(int titleColor) {
+		setTitleColor(titleColor);
+	}
+
+	public Drawable getBackground() {
+		return background;
+	}
+
+	public void setBackground(Drawable background) {
+		this.background = background;
+	}
+
+	/** Short name of setBackground. */
+	public void b(Drawable background) {
+		setBackground(background);
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	/** Short name of setWidth. */
+	public void g(int width) {
+		setWidth(width);
+	}
+}

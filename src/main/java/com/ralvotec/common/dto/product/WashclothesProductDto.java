@@ -1,0 +1,7 @@
+package com.ralvotec.common.dto.product;
+
+/**
+ * 洗衣商品Dto
+ */
+public class WashclothesProductDto {
+}

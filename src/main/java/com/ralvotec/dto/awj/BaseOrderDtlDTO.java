@@ -1,0 +1,7 @@
+package com.ralvotec.dto.awj;
+
+/**
+ * 订单明细基础DTO
+ */
+public class BaseOrderDtlDTO extends BaseDTO {
+}

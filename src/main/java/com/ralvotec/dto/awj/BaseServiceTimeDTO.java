@@ -1,0 +1,7 @@
+package com.ralvotec.dto.awj;
+
+/**
+ * 服务时间基础DTO
+ */
+public class BaseServiceTimeDTO extends BaseDTO {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu Map SDK's search (com.baidu.mapapi.search), an online route and geocode
+ * service that can't be had here. Plain Java with only the members the app calls (and what the
+ * app's own route layer reads); answers come from the input, on the main thread.
+ */
+package com.baidu.mapapi.search.core;
+
+/** The answer of a search, with its error state. */
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, AMBIGUOUS_ROURE_ADDR
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

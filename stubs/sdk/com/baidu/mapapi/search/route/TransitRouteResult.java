@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu Map SDK's search (com.baidu.mapapi.search), an online route and geocode
+ * service that can't be had here. Plain Java with only the members the app calls (and what the
+ * app's own route layer reads); answers come from the input, on the main thread.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** The answer of a transit search; the app issues none. */
+public class TransitRouteResult extends SearchResult {
+
+	TransitRouteResult() {
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu Map SDK's search (com.baidu.mapapi.search), an online route and geocode
+ * service that can't be had here. Plain Java with only the members the app calls (and what the
+ * app's own route layer reads); answers come from the input, on the main thread.
+ */
+package com.baidu.mapapi.search.route;
+
+/** The two ends of a walking search. */
+public class WalkingRoutePlanOption {
+
+	PlanNode from;
+	PlanNode to;
+
+	public WalkingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public WalkingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}
