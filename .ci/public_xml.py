@@ -35,10 +35,11 @@ for d in sorted(os.listdir(res)):
                 continue
             text = open(path, encoding="utf-8").read()
             for tag, name in re.findall(r"<(\w[\w-]*)\s[^>]*?name=\"([^\"]+)\"", text):
-                if tag == "item":
+                if tag in ("item", "enum", "flag"):
                     continue
                 if tag in VALUE_TAGS:
                     defined.add((VALUE_TAGS[tag], name))
+            id_names.update(re.findall(r"<(?:enum|flag)\s+name=\"(\w+)\"", text))
             for typ, name in re.findall(r"<item\s+type=\"(\w+)\"\s+name=\"([^\"]+)\"", text):
                 if typ == "id":
                     id_names.add(name)

@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralvotec.android.https.HttpHelper;
+import com.ralvotec.android.login.config.ApiConfig;
+import com.ralvotec.android.mainframe.util.Utils;
+import com.ralvotec.common.dto.account.AccountUserDto;
 import com.ralvotec.stubserver.StubServer;
 
 import org.junit.rules.ExternalResource;
@@ -36,7 +40,30 @@ public class AppRule extends ExternalResource {
 	@Override
 	protected void after() {
 		System.clearProperty("lfh.server");
+		ApiConfig.loggedIn = false;
+		HttpHelper.setToken(null);
 		server.stop();
+	}
+
+	/**
+	 * Puts the app in the state a finished SMS login leaves (LoginResponseCallback): the server
+	 * knows the user and the token, the app keeps the token and the user. Returns the token.
+	 */
+	public String login(String phone) {
+		String token;
+		synchronized (server.state()) {
+			if (!server.state().users.containsKey(phone)) {
+				server.state().addUser(phone);
+			}
+			token = server.state().newToken(phone);
+		}
+		Utils.getCommonSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("token", token).commit();
+		HttpHelper.setToken(token);
+		ApiConfig.loggedIn = true;
+		AccountUserDto user = new AccountUserDto();
+		user.setPhoneNumber(phone);
+		((LFHApplication) RuntimeEnvironment.getApplication()).setAccountUserDto(user);
+		return token;
 	}
 
 	/** Lets the main looper run for the given time (posted and delayed work included). */
