@@ -73,7 +73,10 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	      Message message = this.adapter.handler.obtainMessage();
     	      message.what = 2;
     	      message.sendToTarget();
-    	      // When no store is left, the cart list's empty view shows on that redraw.
+    	      // The empty-cart view is shown only when no store is left.
+    	      if (this.adapter.stores.size() == 0) {
+    	    	  this.adapter.activity.showEmptyCart();
+    	      }
     	      return true;
     	    }
     	    // The store still has goods, so only the totals are updated.

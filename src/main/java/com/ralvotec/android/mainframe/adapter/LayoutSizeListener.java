@@ -55,8 +55,9 @@ class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 		linearParams.height = (int) (parentLayout.getWidth() * 0.443 * 0.5);
 		bottomImage2.setLayoutParams(linearParams);
 
-		// Returning true lets the frame draw. The listener is not removed here, so this runs on
-		// every pre-draw pass.
+		// Sized once: setting the params again on every pre-draw pass would ask for a new layout
+		// each frame. Returning true lets the frame draw.
+		parentLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 		return true;
 	}
 }

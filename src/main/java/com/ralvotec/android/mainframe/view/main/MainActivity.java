@@ -303,6 +303,13 @@ public class MainActivity extends FragmentActivity {
 		this.currentTab = "Cart";
 	}
 	
+	/**
+	 * 显示购物车的空视图
+	 */
+	public void showEmptyCart(){
+		findViewById(R.id.shopping_cart_empty_view).setVisibility(View.VISIBLE);
+	}
+	
     /**
      * Icon holders exist only for "Home", "Cart" and "More". Only the Home fragment is added at
      * start, so currentTab begins as "Home".
