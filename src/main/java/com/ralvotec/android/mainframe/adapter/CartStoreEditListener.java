@@ -3,8 +3,8 @@ package com.ralvotec.android.mainframe.adapter;
 import android.view.View;
 
 /**
- * Switches edit mode for one store's goods rows. The toggle flag is kept on CartStoreAdapter and
- * shared by all store rows.
+ * Switches edit mode for one store's goods rows. Each store's goods adapter keeps its own edit
+ * mode, so a tap flips only that store.
  */
 class CartStoreEditListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class CartStoreEditListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// For any valid position the modulo leaves the index unchanged.
 		CartGoodsAdapter adapte = adapter.adapters.get(position % adapter.getCount());
-		if (adapter.editMode) {
+		if (!adapte.isEditMode()) {
 			// setEditMode redraws the goods rows; the label follows the same toggle.
 			adapte.setEditMode(true);
 			holder.editView.setText("完成");
