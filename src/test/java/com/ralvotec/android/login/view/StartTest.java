@@ -35,7 +35,7 @@ public class StartTest {
 
 		AppRule.start(StartActivity.class, null);
 		AppRule.idle(1000);
-		assertEquals(MainActivity.class.getName(), AppRule.nextStarted());
+		AppRule.next(MainActivity.class);
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class StartTest {
 		AppRule.idle(0);
 		assertEquals(View.GONE, guide.dotLayout.getVisibility());
 		AppRule.click(guide, R.id.experience);
-		assertEquals(MainActivity.class.getName(), AppRule.nextStarted());
+		AppRule.next(MainActivity.class);
 		assertTrue(guide.isFinishing());
 	}
 }
