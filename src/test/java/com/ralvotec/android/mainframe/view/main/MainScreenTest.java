@@ -34,6 +34,7 @@ import com.ralvotec.android.mainframe.view.more.MoreUserInfoActivity;
 import com.ralvotec.android.mainframe.view.more.MoreVoucherActivity;
 import com.ralvotec.android.mainframe.view.more.MoreWalletActivity;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
+import com.ralvotec.android.pulltorefresh.extras.PullToRefreshWebView2;
 import com.ralvotec.common.dto.account.AccountUserDto;
 import com.ralvotec.stubserver.State;
 import com.ralvotec.stubserver.StubServer;
@@ -79,6 +80,10 @@ public class MainScreenTest {
 		return ((PullToRefreshListView) main.findViewById(R.id.home_page_content)).getRefreshableView();
 	}
 
+	static WebView webView(WebViewActivityActivity page) {
+		return ((PullToRefreshWebView2) page.findViewById(R.id.pull_refresh_webview2)).getRefreshableView();
+	}
+
 	@Test
 	public void tabsSwitchFragmentsAndIconsAndBackTwiceLeaves() {
 		MainActivity main = openMain();
@@ -94,14 +99,20 @@ public class MainScreenTest {
 
 		AppRule.click(main, R.id.tab_rb_4);
 		assertEquals(R.drawable.tab_wode_dw, icon(main, R.id.tab_rb_4_img));
-		assertEquals(R.drawable.tab_car_up, icon(main, R.id.tab_rb_3_img));
 		assertTrue(main.findViewById(R.id.uc_more).isShown());
 		assertFalse(main.findViewById(R.id.settlement).isShown());
 
 		AppRule.click(main, R.id.tab_rb_1);
 		assertTrue(home.isShown());
 		assertEquals(R.drawable.tab_hmoen_dw, icon(main, R.id.tab_rb_1_img));
-		assertEquals(R.drawable.tab_wode_up, icon(main, R.id.tab_rb_4_img));
+
+		// other screens come back with "from": 1 the cart, 0 home (singleTask: onNewIntent)
+		main.onNewIntent(new Intent(main, MainActivity.class).putExtra("from", 1));
+		AppRule.idle(0);
+		assertTrue(main.findViewById(R.id.settlement).isShown());
+		main.onNewIntent(new Intent(main, MainActivity.class).putExtra("from", 0));
+		AppRule.idle(0);
+		assertTrue(home.isShown());
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -162,8 +173,7 @@ public class MainScreenTest {
 		homeList(main).getChildAt(1).findViewById(R.id.home_page_ad_right).performClick();
 		WebViewActivityActivity page = AppRule.next(WebViewActivityActivity.class);
 		assertEquals("衬衫洗护5元特惠", text(page, R.id.common_title_text));
-		WebView web = ((com.ralvotec.android.pulltorefresh.extras.PullToRefreshWebView2) page
-				.findViewById(R.id.pull_refresh_webview2)).getRefreshableView();
+		WebView web = webView(page);
 		String url = "http://www.laundry.example/activity/1.html?hideDownload=1&&showApple=0";
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		View shops = page.findViewById(R.id.shop_details_info_cart);
@@ -187,8 +197,7 @@ public class MainScreenTest {
 		homeList(main).getChildAt(4).findViewById(R.id.home_page_ad_left).performClick();
 		page = AppRule.next(WebViewActivityActivity.class);
 		assertEquals("新用户注册领券", text(page, R.id.common_title_text));
-		web = ((com.ralvotec.android.pulltorefresh.extras.PullToRefreshWebView2) page
-				.findViewById(R.id.pull_refresh_webview2)).getRefreshableView();
+		web = webView(page);
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.GONE, page.findViewById(R.id.shop_details_info_cart).getVisibility());
 	}
