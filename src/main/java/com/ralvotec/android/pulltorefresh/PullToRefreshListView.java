@@ -28,6 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// As in the library the callers were written for, the list's first row is a header (the
+		// loading row's place), so item clicks give the adapter position plus one.
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 

@@ -51,16 +51,13 @@ public class MoreVoucherActivity extends Activity implements View.OnClickListene
 		// "chose" means a coupon is being picked during settlement. An absent or empty extra is
 		// normalized to "nochose" below.
 		choseMode = intent.getStringExtra("chose");
-		// This is -1 when the extra is missing. Only an explicit 0 skips view setup, which leaves
-		// dialog, rightButton and coupons null.
+		// This is -1 when the extra is missing.
 		totalMoney = intent.getDoubleExtra("totalMoney", -1);
-		if(totalMoney != 0){
-			initViews();
-			if(TextUtils.isEmpty(choseMode)){//不是结算使用时
-				choseMode = "nochose";
-			}else{
-				rightButton.setText("取消");//结算使用时，右上角显示取消
-			}
+		initViews();
+		if(TextUtils.isEmpty(choseMode)){//不是结算使用时
+			choseMode = "nochose";
+		}else{
+			rightButton.setText("取消");//结算使用时，右上角显示取消
 		}
 	}
 	

@@ -40,6 +40,7 @@ class RechargeResultHandler extends Handler {
                         } else {
                             Intent i = new Intent(activity, MoreFirstRechargeSucActivity.class);
                             activity.startActivity(i);
+                            loginInformation.edit().putString("isRechargeFirstTime", "yes").commit();
                         }
                     }
                     // "8000"表示支付结果确认中
