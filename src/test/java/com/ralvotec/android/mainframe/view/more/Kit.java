@@ -39,10 +39,15 @@ final class Kit {
 		return body.toString("UTF-8");
 	}
 
-	/** The list's row view of adapter position i, laid out as on screen. */
+	/** The list's row view of adapter position i, laid out as on screen (scrolled to when off it). */
 	static View row(PullToRefreshListView list, int i) {
 		ListView lv = list.getRefreshableView();
 		AppRule.idle(50);
+		int position = i + lv.getHeaderViewsCount();
+		if (position < lv.getFirstVisiblePosition() || position > lv.getLastVisiblePosition()) {
+			lv.setSelection(position);
+			AppRule.idle(50);
+		}
 		View row = lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
 		assertNotNull("no row " + i, row);
 		return row;
