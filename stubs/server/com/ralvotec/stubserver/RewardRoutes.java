@@ -2,8 +2,9 @@
  * RewardRoutes: the wallet's flow and recharge orders, coupons, love beans and the favourite
  * shops list, for the server replacement (StubServer).
  *
- * Tables used (see State.java): walletFlows (phone, id, type 1 支出 / 2 充值, state 1 充值中 …
- * 5 完成支付, remark, cash, dealDate, payWay), coupons and userCoupons (phone, couponId, status
+ * Tables used (see State.java): walletFlows (phone, id, type and state as numbers: FLOW_TYPES,
+ * FLOW_STATES, e.g. type 2 充值 state 1 充值中, type 1 支出 state 5 完成支付; remark, cash,
+ * dealDate "yyyy-MM-dd HH:mm:ss", payWay), coupons and userCoupons (phone, couponId, status
  * 0 usable / 1 used, receiveTime), beanLogs (phone, fromto, changenumber, changetime), signs
  * (phone, date, platform), favorites (phone, shopId, time) joined with shops.
  */
@@ -33,12 +34,24 @@ class RewardRoutes {
 		s.page("/lovebean/index.html", BEAN_RULES);
 	}
 
-	/** currentPage, pageSize → {data: the user's flows (WalletFlowDto fields), newest first}. */
+	/** Names of the flow types 1…5 and states 1…15 the flow rows keep as numbers. */
+	static final String[] FLOW_TYPES = { "支出", "充值", "退款", "收入", "转账" };
+	static final String[] FLOW_STATES = { "充值中", "充值成功", "充值失败", "支付中", "完成支付", "支付失败", "退款待入账",
+			"退款入账中", "完成退款", "退款失败", "转账待入账", "转账入账中", "完成转账入账", "转账入账失败", "完成收入" };
+
+	private static String label(String[] names, int code) {
+		return code >= 1 && code <= names.length ? names[code - 1] : "";
+	}
+
+	/** currentPage, pageSize → {data: the user's flows (WalletFlowDto fields, type and state by name), newest first}. */
 	static Object walletFlow(StubServer.Request r) {
 		List<State.Row> flows = newestFirst(r.state.ofUser("walletFlows", r.phone()));
 		List<State.Row> rows = new ArrayList<State.Row>();
 		for (State.Row f : State.page(flows, r.integer("currentPage", 1), r.integer("pageSize", 20))) {
-			rows.add(f.pick("type", "state", "remark", "cash", "dealDate"));
+			State.Row row = f.pick("type", "state", "remark", "cash", "dealDate");
+			row.put("type", label(FLOW_TYPES, f.integer("type")));
+			row.put("state", label(FLOW_STATES, f.integer("state")));
+			rows.add(row);
 		}
 		return page(rows);
 	}

@@ -5,10 +5,10 @@ package com.ralvotec.common.dto.wallet;
  */
 public class WalletFlowDto {
 
-	/** 交易类型 */
-	private Integer type;
-	/** 交易状态 */
-	private Integer state;
+	/** 交易类型（名称，如“充值”） */
+	private String type;
+	/** 交易状态（名称，如“充值中”） */
+	private String state;
 	/** 备注 */
 	private String remark;
 	/** 金额 */
@@ -16,19 +16,19 @@ public class WalletFlowDto {
 	/** 交易时间 */
 	private String dealDate;
 
-	public Integer getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 
-	public Integer getState() {
+	public String getState() {
 		return state;
 	}
 
-	public void setState(Integer state) {
+	public void setState(String state) {
 		this.state = state;
 	}
 

@@ -88,8 +88,8 @@ public class WalletTest {
 		wallet.listView.setRefreshing();
 		AppRule.until(() -> wallet.walletAdapter.getCount() == 1 && !wallet.listView.d());
 		View row = Kit.row(wallet.listView, 0);
-		assertEquals("2", text(row, R.id.textview_1));
-		assertEquals("1", text(row, R.id.textview_content));
+		assertEquals("充值", text(row, R.id.textview_1));
+		assertEquals("充值中", text(row, R.id.textview_content));
 		assertEquals("支付宝充值", text(row, R.id.textview_2));
 		assertEquals("50.5", text(row, R.id.textview_money));
 		assertTrue(text(row, R.id.textview_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -168,7 +168,7 @@ public class WalletTest {
 		assertEquals(0.0, app.server.state().wallet(PHONE).dbl("cash"), 0);
 
 		String page2 = Kit.call(app, token, "/wallet/getPageWalletFlow", "currentPage=2&pageSize=1");
-		assertTrue(page2, page2.contains("\"data\":{\"data\":[{\"type\":2,\"state\":1,\"remark\":\"支付宝充值\",\"cash\":10000.0"));
+		assertTrue(page2, page2.contains("\"data\":{\"data\":[{\"type\":\"充值\",\"state\":\"充值中\",\"remark\":\"支付宝充值\",\"cash\":10000.0"));
 		assertTrue(Kit.call(app, token, "/wallet/getPageWalletFlow", "currentPage=1&pageSize=1").contains("银联充值"));
 		assertTrue(Kit.call(app, app.login("13800000012"), "/wallet/getPageWalletFlow", "").contains("{\"data\":[]}"));
 	}
