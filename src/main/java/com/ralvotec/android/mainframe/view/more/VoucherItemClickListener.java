@@ -28,8 +28,7 @@ class VoucherItemClickListener implements AdapterView.OnItemClickListener {
             }
 
             Intent intent = new Intent(activity, ShoppingCartSettleAcountsActivityStage_3.class);
-            // The list index is the position minus one, so a tap at position 0 would index -1 and
-            // throw.
+            // The list index is the position minus one: position 0 is the list's header row.
             CouponDataDto coupon = activity.coupons.get(position - 1);
             // Only status 0 can be used. A full price of 0 means there is no minimum, so the
             // coupon is returned at once.
