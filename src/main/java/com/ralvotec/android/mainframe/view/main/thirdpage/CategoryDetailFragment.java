@@ -58,6 +58,11 @@ public class CategoryDetailFragment extends Fragment {
 		}
 		// An index outside the list leaves category null and the grid empty.
 		if(categorySize>0 && index < categorySize){
+			// The pager re-attaches this page after another wash type was picked: its new category
+			// needs a new adapter.
+			if(category != ShopDetailsInfoActivityStage_3.categories.get(index)){
+				adapter = null;
+			}
 			category = ShopDetailsInfoActivityStage_3.categories.get(index);
 		}
 

@@ -114,8 +114,8 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
     private ImageView arrowDownImage;
 
     /**
-     * Zero-based: 0 clothes, 1 shoes, 2 leather, 3 luxury. showCategoryTabs adds 1 to match the
-     * server's type ids.
+     * Zero-based: 0 clothes, 1 shoes, 2 leather, 3 luxury, 4 others. showCategoryTabs adds 1 to
+     * match the server's type ids.
      */
     int categoryIndex = 0;
 
@@ -171,7 +171,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
     }
 
     /**
-     * Maps type "1".."4" to index 0..3. For example, "3" gives 2. Other numbers pass through
+     * Maps type "1".."5" to index 0..4. For example, "3" gives 2. Other numbers pass through
      * unchanged ("7" gives 7), and non-numeric text gives 0.
      */
     private int parseCategoryIndex(String cat) {
@@ -190,6 +190,9 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
                 break;
             case 4:
                 index = 3;
+                break;
+            case 5:
+                index = 4;
                 break;
             default:
                 break;
@@ -407,7 +410,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         LinearLayout allLayout = (LinearLayout) content.findViewById(R.id.shop_detail_others);
         allLayout.setOnClickListener(new OtherTabListener(this, allLayout));
 
-        // Highlights the current category. An index outside 0..3 highlights none and leaves the
+        // Highlights the current category. An index outside 0..4 highlights none and leaves the
         // label unchanged.
         switch (categoryIndex) {
         case 0:
@@ -429,6 +432,11 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
             categoryLayoutChecked.put(othersLayout, true);
             othersLayout.setBackgroundColor(getResources().getColor(R.color.text666));
             washCategoryText.setText("奢侈品洗护");
+            break;
+        case 4:
+            categoryLayoutChecked.put(allLayout, true);
+            allLayout.setBackgroundColor(getResources().getColor(R.color.text666));
+            washCategoryText.setText("其他");
             break;
         }
 
@@ -462,7 +470,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
      * 显示不同洗衣品类的商品分类.
      * 
      * @param position
-     *            0表示洗衣，1表示洗鞋，2表示皮具护理，3表示奢侈品，
+     *            0表示洗衣，1表示洗鞋，2表示皮具护理，3表示奢侈品，4表示其他
      */
     void showCategoryTabs(int position) {
         // Type ids are one-based, so position 1 looks up type id 2 (shoes).
