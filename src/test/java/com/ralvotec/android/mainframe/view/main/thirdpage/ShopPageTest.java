@@ -185,12 +185,11 @@ public class ShopPageTest {
 		assertEquals("其他", ((TextView) page.findViewById(R.id.shop_details_info_wash_category)).getText());
 		assertEquals(List.of("家纺"), texts(page, R.id.shop_details_info_tab_text));
 		cell(page, "床单被罩");
-		// the picked type stays after the screen comes back
-		Intent dialled = null;
 		AppRule.click(page, R.id.shop_details_telephone);
-		dialled = shadowOf(page).getNextStartedActivity();
+		Intent dialled = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dialled.getAction());
 		assertEquals("tel:028-86661201", dialled.getDataString());
+		// the picked type stays when the screen comes back
 		controller.pause().resume();
 		AppRule.idle(500);
 		assertEquals(List.of("家纺"), texts(page, R.id.shop_details_info_tab_text));
@@ -274,5 +273,135 @@ public class ShopPageTest {
 		assertEquals(R.drawable.xzm, drawable(cell(again, "大衣")));
 		AppRule.click(again, R.id.shop_details_info_cart);
 		assertEquals(ShoppingCartActivity.class.getName(), AppRule.nextStarted());
+	}
+
+	@Test
+	public void favouriteOnceLoggedInShareAndHome() throws Exception {
+		// logged out: opening the page asks /favorite/check and stays; collecting asks for a login
+		ShopDetailsInfoActivityStage_3 page = open(fromList(1, "蓝鲸洗衣(天府广场店)", "1"));
+		Thread.sleep(500);
+		AppRule.idle(100);
+		assertNull(AppRule.nextStarted());
+		AppRule.click(page, R.id.shop_details_info_more);
+		assertTrue(page.morePopup.isShowing());
+		page.morePopup.getContentView().findViewById(R.id.shop_detail_collect).performClick();
+		AppRule.until(() -> LoginLfhActivity.class.getName().equals(AppRule.nextStarted()));
+
+		app.login("13800000001");
+		page = open(fromList(1, "蓝鲸洗衣(天府广场店)", "1"));
+		AppRule.click(page, R.id.shop_details_info_more);
+		page.morePopup.getContentView().findViewById(R.id.shop_detail_collect).performClick();
+		AppRule.until(() -> "收藏店铺成功".equals(AppRule.toast()));
+		assertEquals(R.drawable.shop_details_collect_true, shadowOf(page.collectIcon.getDrawable()).getCreatedFromResId());
+		page.morePopup.getContentView().findViewById(R.id.shop_detail_collect).performClick();
+		assertEquals("店铺已经收藏", AppRule.toast());
+		synchronized (app.server.state()) {
+			assertEquals(1, app.server.state().ofUser("favorites", "13800000001").size());
+		}
+		// the next opening learns it from the server
+		ShopDetailsInfoActivityStage_3 again = open(byId(2, 1));
+		AppRule.until(() -> again.pendingFlag);
+		assertEquals(R.drawable.shop_details_collect_true, shadowOf(again.collectIcon.getDrawable()).getCreatedFromResId());
+
+		again.morePopup.getContentView().findViewById(R.id.shop_detail_share).performClick();
+		assertEquals("全城优质洗衣店8折，商家特惠价", UMSocialService.lastShared.getTitle());
+		assertEquals("分享：全城优质洗衣店8折，商家特惠价", AppRule.toast());
+		again.morePopup.getContentView().findViewById(R.id.shop_detail_home_page).performClick();
+		assertEquals(MainActivity.class.getName(), AppRule.nextStarted());
+		assertTrue(again.isFinishing());
+	}
+
+	/** A finger dragging the list down from its start or up from its end, and letting go. */
+	static void pull(PullToRefreshListView v, boolean down) {
+		ListView lv = v.getRefreshableView();
+		lv.setSelection(down ? 0 : lv.getCount() - 1);
+		AppRule.idle(100);
+		long t = SystemClock.uptimeMillis();
+		float[] ys = down ? new float[] { 100, 110, 150, 400 } : new float[] { 400, 390, 350, 100 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		AppRule.idle(0);
+	}
+
+	@Test
+	public void commentsFirstPageNextPagesAndRefresh() {
+		ShopDetailsInfoActivityStage_3 page = open(byId(2, 1));
+		assertEquals("7", ((TextView) page.findViewById(R.id.shop_details_info_leave_msg_txt)).getText());
+		AppRule.click(page, R.id.shop_details_leave_msg_num);
+		ShopDetailsEstimateListActivity comments = AppRule.next(ShopDetailsEstimateListActivity.class);
+		TextView title = (TextView) comments.findViewById(R.id.shop_details_estimate);
+		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.shop_details_estimate_list);
+		AppRule.until(() -> "评价(7)".equals(title.getText().toString()));
+		assertEquals(5, list.getRefreshableView().getAdapter().getCount());
+		AppRule.idle(100);
+		assertEquals("用户4409", texts(comments, R.id.shop_details_estimate_name).get(0));
+		assertEquals(5.0f, ((RatingBar) comments.findViewById(R.id.shop_details_estimate_grade)).getRating(), 0.01);
+
+		pull(list, false);
+		AppRule.until(() -> list.getRefreshableView().getAdapter().getCount() == 7);
+		pull(list, false);
+		assertEquals("亲，请轻拉，已经到底了", AppRule.toast());
+		AppRule.idle(400);
+		assertFalse(list.d());
+		pull(list, true);
+		AppRule.until(() -> list.getRefreshableView().getAdapter().getCount() == 5 && !list.d());
+		AppRule.click(comments, R.id.back);
+		assertTrue(comments.isFinishing());
+
+		// a shop without comments shows the empty view
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsEstimateListActivity.class);
+		intent.putExtra("shopId", 3L);
+		ShopDetailsEstimateListActivity none = AppRule.start(ShopDetailsEstimateListActivity.class, intent);
+		AppRule.until(() -> "评价(0)".equals(((TextView) none.findViewById(R.id.shop_details_estimate)).getText().toString()));
+		assertTrue(none.findViewById(R.id.empty).isShown());
+	}
+
+	/** One form post to the server replacement; its JSON answer as text. */
+	String post(String path, String form, String token) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		if (token != null) {
+			c.setRequestProperty("token", token);
+		}
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void serverRulesOfShopProductsFavouritesAndComments() throws Exception {
+		assertTrue(post("/merchant/getShop", "shopId=42", null).contains("\"code\":500"));
+		assertTrue(post("/merchant/getProducts", "shopId=42", null).contains("店铺不存在"));
+		// types by id, categories in seed order, specs under their product
+		String products = post("/merchant/getProducts", "shopId=2", null);
+		assertTrue(products, products.matches(".*\"id\":1,.*\"name\":\"上衣\".*\"name\":\"外套\".*\"name\":\"裤装\".*\"id\":2,.*\"id\":5,.*"));
+		assertTrue(products.contains("{\"id\":23,\"name\":\"短款\",\"price\":26.0}"));
+		assertFalse(products.contains("\"typeId\""));
+
+		// check: no token (logged out) may collect; a stale token must log in; a favourite can't be added twice
+		assertTrue(post("/favorite/check", "shopId=1", "").contains("\"data\":true"));
+		assertTrue(post("/favorite/check", "shopId=1", "stale").contains("\"code\":401"));
+		assertTrue(post("/favorite/add", "shopId=1", "").contains("\"code\":401"));
+		String token = app.login("13800000002");
+		assertTrue(post("/favorite/check", "shopId=1", token).contains("\"data\":true"));
+		assertTrue(post("/favorite/add", "shopId=1", token).contains("\"data\":true"));
+		assertTrue(post("/favorite/add", "shopId=1", token).contains("\"data\":false"));
+		assertTrue(post("/favorite/check", "shopId=1", token).contains("\"data\":false"));
+		assertTrue(post("/favorite/check", "shopId=2", token).contains("\"data\":true"));
+		assertTrue(post("/favorite/add", "shopId=42", token).contains("店铺不存在"));
+
+		// comment pages: newest first, the last page short, past the end empty, bad paging refused
+		String p2 = post("/comments/queryShopComments", "shopId=1&page=2&rows=5", null);
+		assertTrue(p2, p2.contains("\"currentPage\":2,\"totalPages\":2,\"totalRows\":7"));
+		assertTrue(p2.indexOf("用户1177") > p2.indexOf("用户9034") && !p2.contains("用户4409"));
+		assertTrue(post("/comments/queryShopComments", "shopId=1&page=3&rows=5", null).contains("\"data\":[]"));
+		assertTrue(post("/comments/queryShopComments", "shopId=1&page=0&rows=5", null).contains("\"code\":500"));
 	}
 }
