@@ -51,9 +51,9 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 			int distance = activity.parseDistance(label);
 			activity.loadShops(distance, activity.defaultScope, 1);
 		} else if (activity.selectedIndex == 3) {
-			// The categoryOptions value goes into defaultSortKey, which is passed to loadShops in
-			// place of defaultScope.
-			activity.defaultSortKey = activity.categoryOptions.get(position)
+			// The categoryOptions value goes into defaultSortKey and defaultScope, so pulls and
+			// paging go on sending the sort picked here.
+			activity.defaultScope = activity.defaultSortKey = activity.categoryOptions.get(position)
 					.getValue();
 			activity.sortText.setText(activity.categoryOptions.get(position)
 					.getName());
