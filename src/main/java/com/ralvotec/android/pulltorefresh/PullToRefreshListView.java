@@ -28,9 +28,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
-		// As in the library the callers were written for, the list's first row is a header (the
-		// loading row's place), so item clicks give the adapter position plus one.
-		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 
@@ -88,7 +85,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		getRefreshableView().setEmptyView(emptyView);
 	}
 
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		getRefreshableView().setOnItemClickListener(listener);
+	/**
+	 * The library the callers were written for puts its loading row into the list as a header, so
+	 * its item clicks count that row: the listener gets the adapter position plus one.
+	 */
+	public void setOnItemClickListener(final AdapterView.OnItemClickListener listener) {
+		getRefreshableView().setOnItemClickListener(listener == null ? null : new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				listener.onItemClick(parent, view, position + 1, id);
+			}
+		});
 	}
 }

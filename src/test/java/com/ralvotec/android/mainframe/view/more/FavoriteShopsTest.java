@@ -2,6 +2,7 @@ package com.ralvotec.android.mainframe.view.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,10 +41,11 @@ public class FavoriteShopsTest {
 		System.clearProperty("stub.location.lng");
 	}
 
-	private void favourite(String phone, long shopId) {
-		synchronized (app.server.state()) {
-			app.server.state().table("favorites").add(new State.Row().set("phone", phone).set("shopId", shopId)
-					.set("time", State.now()));
+	/** Favourites the shops as the shop page does (/favorite/add), logged in as the phone. */
+	private void favourite(String phone, long... shops) throws Exception {
+		String token = app.login(phone);
+		for (long shop : shops) {
+			assertTrue(Kit.call(app, token, "/favorite/add", "shopId=" + shop).contains("\"data\":true"));
 		}
 	}
 
@@ -64,17 +66,14 @@ public class FavoriteShopsTest {
 	}
 
 	@Test
-	public void favouriteShopsShowTheirDistanceAndOpenTheShopPage() {
+	public void favouriteShopsShowTheirDistanceAndOpenTheShopPage() throws Exception {
 		favourite("13800000042", 2);
 		app.login("13800000043");
 		MoreStroesActivity none = open();
 		assertEquals(0, none.shopAdapter.getCount());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.empty).getVisibility());
 
-		for (long shop : new long[] { 10, 7, 8, 5, 1 }) {
-			favourite(PHONE, shop);
-		}
-		app.login(PHONE);
+		favourite(PHONE, 10, 7, 8, 5, 1);
 		System.setProperty("stub.location.lat", "30.6590");
 		System.setProperty("stub.location.lng", "104.0665");
 		MoreStroesActivity stores = open();
