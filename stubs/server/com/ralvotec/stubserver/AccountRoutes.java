@@ -1,10 +1,12 @@
 /*
- * AccountRoutes: verification codes, register, login, the user's summary and the user
- * agreement page, for the server replacement (StubServer).
+ * AccountRoutes: verification codes, register, login, the user's summary, the user agreement
+ * page, phone validation and change, and the pay password, for the server replacement
+ * (StubServer).
  */
 package com.ralvotec.stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class AccountRoutes {
@@ -15,6 +17,65 @@ class AccountRoutes {
 		s.route("/account/login", AccountRoutes::login);
 		s.route("/account/getUser", AccountRoutes::getUser);
 		s.page("/user_agree.html", AGREEMENT);
+		s.route("/account/validateMobile", AccountRoutes::validateMobile);
+		s.route("/account/modifyMobile", AccountRoutes::modifyMobile);
+		s.route("/wallet/modWalletPassword", AccountRoutes::modWalletPassword);
+		s.route("/wallet/isSetWalletPassword", AccountRoutes::isSetWalletPassword);
+	}
+
+	/** mobile, code → whether the code is the last one sent to that phone (it is then spent). */
+	static Object validateMobile(StubServer.Request r) {
+		String mobile = r.need("mobile");
+		if (!r.state.checkCode(mobile, r.str("code"))) {
+			return false;
+		}
+		r.state.dropCode(mobile);
+		return true;
+	}
+
+	/**
+	 * mobile (the new phone), code (sent to it) → true: the user's account, rows, wallet and
+	 * session move to the new phone; the old phone no longer logs in. A wrong code → false.
+	 */
+	static Object modifyMobile(StubServer.Request r) {
+		String old = r.phone();
+		String mobile = r.need("mobile");
+		if (!r.state.checkCode(mobile, r.str("code"))) {
+			return false;
+		}
+		if (r.state.users.containsKey(mobile)) {
+			throw new StubServer.Fail(500, "该手机号已被注册！");
+		}
+		r.state.dropCode(mobile);
+		State.Row user = r.state.users.remove(old);
+		user.put("phoneNumber", mobile);
+		r.state.users.put(mobile, user);
+		for (List<State.Row> rows : r.state.tables.values()) {
+			for (State.Row row : rows) {
+				if (State.same(row.get("phone"), old)) {
+					row.put("phone", mobile);
+				}
+			}
+		}
+		State.Row wallet = r.state.wallets.remove(old);
+		if (wallet != null) {
+			wallet.put("phone", mobile);
+			r.state.wallets.put(mobile, wallet);
+		}
+		r.state.tokens.replaceAll((token, phone) -> phone.equals(old) ? mobile : phone);
+		r.state.codes.remove(old);
+		return true;
+	}
+
+	/** password (the MD5 the app makes) → true; the cashier checks payments against it. */
+	static Object modWalletPassword(StubServer.Request r) {
+		String phone = r.phone();
+		r.state.wallet(phone).put("password", r.need("password"));
+		return true;
+	}
+
+	static Object isSetWalletPassword(StubServer.Request r) {
+		return r.state.wallet(r.phone()).get("password") != null;
 	}
 
 	/** mobile → a new code, "sent" by printing it; the screens read it from data. */
