@@ -69,7 +69,8 @@ class ShopRoutes {
 			if (distance <= within) {
 				State.Row row = shop.pick("shopId", "name", "url", "address", "distance", "starLevel", "longitude",
 						"latitude", "telePhone", "businessTime", "commonts", "freeze");
-				row.set("distance", distance).set("longitude", shop.str("longitude")).set("latitude", shop.str("latitude"));
+				row.set("distance", distance).set("longitude", shop.str("longitude")).set("latitude", shop.str("latitude"))
+						.set("commonts", String.valueOf(r.state.where("comments", "shopId", shop.get("shopId")).size()));
 				rows.add(row);
 			}
 		}
