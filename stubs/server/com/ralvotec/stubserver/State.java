@@ -24,8 +24,19 @@
  *   addresses   phone and the UserReceiptAddressBoDto fields (id, name, mobile, provinceId,
  *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0)
  *   orders      phone, id, status (1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消), …
+ *               the OrderDto fields: id (text), shopId, shopName, status, cancelFlag, collectedByMerchant,
+ *               orderType (1 cart, 2 promotion), customerName, customerTelephone, customerAddress,
+ *               remark, appointTime, orderTime, content, servingRemark, orderDetailList (rows of the
+ *               OrderDetailDto fields: productId, productName, price, imageUrl, specId, specName,
+ *               specPrice, count), orderPayDto (a row of the OrderPayDto fields: payId (shared by
+ *               the orders placed together), payment (1 online, 0 offline), totalPrice, couponPrice,
+ *               creditsPrice, payPrice); and couponId (the coupon taken off, or null), creditsCount
+ *               (beans taken off), activityid (promotion orders), cardNo (offline), payWay (0 wallet,
+ *               1 Alipay, once paid), payTime
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
- *   walletFlows, messages, beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
+ *   walletFlows phone and the WalletFlowDto fields: type (2 order payment), state (1 done), remark,
+ *               cash (the change: + in, − out), dealDate
+ *   messages, beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */
 package com.ralvotec.stubserver;
 

@@ -157,12 +157,12 @@ public class ShopOrderProductDTO implements Serializable{
 						boolean hasProduct = false;
 						List<OrdersProductDTO> products = shopDto.getOrdersProductDTOs();
 						for (OrdersProductDTO product : products) {
-							//如果相同的店铺，相同的产品，相同的款式，则数量加一
+							//如果相同的店铺，相同的产品，相同的款式，则数量加上订单的数量
 							if (product.getShopProductDTO().getId() == Integer.parseInt(detail.getProductId()) &&
 									product.getShopProductDTO().getSpecifies().get(0).getId() == Integer.parseInt(detail.getSpecId())) {
 								
 								hasProduct = true;
-								product.setProductCounts(product.getProductCounts() + 1);
+								product.setProductCounts(product.getProductCounts() + detail.getCount());
 								break;
 							}
 						}
