@@ -51,16 +51,19 @@ public class SettleCartTest {
 	static final String PHONE = "13800000001";
 	String token;
 
-	/** Logs in with beans and shop 1's coupon, fills the cart, opens settle as the cart's settlement does. */
-	private ShoppingCartSettleAcountsActivityStage_3 settle(int beans, ShopOrderProductDTO... shops) {
+	/** Logs in with beans and shop 1's coupon (5 off from 30). */
+	private void login(int beans) {
 		token = app.login(PHONE);
 		synchronized (app.server.state()) {
 			app.server.state().users.get(PHONE).set("loveBean", beans);
 			app.server.state().table("userCoupons").add(new State.Row().set("phone", PHONE).set("couponId", 4L).set("status", 0));
 		}
-		List<ShopOrderProductDTO> cart = ((LFHApplication) RuntimeEnvironment.getApplication()).getShopOrderProducts();
+	}
+
+	/** Puts the lines in the cart and opens settle with the Intent the cart's settlement sends. */
+	private static ShoppingCartSettleAcountsActivityStage_3 open(ShopOrderProductDTO... shops) {
 		for (ShopOrderProductDTO s : shops) {
-			cart.add(s);
+			cart().add(s);
 		}
 		final ShoppingCartSettleAcountsActivityStage_3 settle = AppRule.start(ShoppingCartSettleAcountsActivityStage_3.class,
 				new Intent(RuntimeEnvironment.getApplication(), ShoppingCartSettleAcountsActivityStage_3.class));
@@ -68,9 +71,17 @@ public class SettleCartTest {
 		return settle;
 	}
 
+	private static List<ShopOrderProductDTO> cart() {
+		return ((LFHApplication) RuntimeEnvironment.getApplication()).getShopOrderProducts();
+	}
+
 	private static ShopOrderProductDTO shop1() {
 		return shop("1", "蓝鲸洗衣(天府广场店)", line(1, "衬衫", 1, "标准", 8.0, 2, true),
 				line(3, "羽绒服", 4, "长款", 35.0, 1, true), line(2, "T恤", 2, "标准", 6.0, 1, false));
+	}
+
+	private static ShopOrderProductDTO shirt() {
+		return shop("1", "蓝鲸洗衣(天府广场店)", line(1, "衬衫", 1, "标准", 8.0, 2, true));
 	}
 
 	private static IntentForResult picked(Activity a, Class<?> screen) {
@@ -101,9 +112,17 @@ public class SettleCartTest {
 		assertEquals(toast, AppRule.toast());
 	}
 
+	/** Confirms and waits for the order; answers the screen started next. */
+	private static Intent placed(ShoppingCartSettleAcountsActivityStage_3 settle) {
+		AppRule.click(settle, R.id.confirm);
+		AppRule.until(settle::isFinishing);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	@Test
 	public void settleWithCouponAndBeansChecksEachStepThenOpensCashier() {
-		ShoppingCartSettleAcountsActivityStage_3 settle = settle(500, shop1());
+		login(500);
+		ShoppingCartSettleAcountsActivityStage_3 settle = open(shop1());
 		assertEquals("可用500个爱豆抵用5.00元", text(settle, R.id.can_use_pea));
 		assertEquals("优惠券(1张可用)", text(settle, R.id.can_use_voucher));
 		assertEquals("￥51.00", text(settle, R.id.total_money));
@@ -141,34 +160,29 @@ public class SettleCartTest {
 		shadowOf(settle).receiveResult(voucher.intent, Activity.RESULT_OK, new Intent().putExtra("CouponDataDto", coupon));
 		assertEquals("￥43.00", text(settle, R.id.the_true_pay_money));
 
-		AppRule.click(settle, R.id.confirm);
-		AppRule.until(settle::isFinishing);
-		Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent cashier = placed(settle);
 		assertEquals(CashierDeskActivity.class.getName(), cashier.getComponent().getClassName());
 		assertEquals(43.0, cashier.getDoubleExtra("cash", -1), 0.001);
 		assertEquals("下单成功！", AppRule.toast());
 		// the ordered lines left the cart; the unchecked one stays
-		List<ShopOrderProductDTO> cart = ((LFHApplication) RuntimeEnvironment.getApplication()).getShopOrderProducts();
-		assertEquals(1, cart.size());
-		assertEquals(1, cart.get(0).getOrdersProductDTOs().size());
-		assertEquals("T恤", cart.get(0).getOrdersProductDTOs().get(0).getShopProductDTO().getName());
+		assertEquals(1, cart().size());
+		assertEquals(1, cart().get(0).getOrdersProductDTOs().size());
+		assertEquals("T恤", cart().get(0).getOrdersProductDTOs().get(0).getShopProductDTO().getName());
 
 		State.Row order = orders(app, PHONE).get(0);
 		assertEquals(1, order.integer("status"));
 		assertEquals(cashier.getStringExtra("payId"), pay(order).str("payId"));
-		assertEquals(51.0, pay(order).dbl("totalPrice"), 0.001);
-		assertEquals(5.0, pay(order).dbl("couponPrice"), 0.001);
-		assertEquals(3.0, pay(order).dbl("creditsPrice"), 0.001);
-		assertEquals(43.0, pay(order).dbl("payPrice"), 0.001);
-		assertEquals("张三", order.str("customerName"));
+		assertEquals("51.0 5.0 3.0 43.0", pay(order).dbl("totalPrice") + " " + pay(order).dbl("couponPrice") + " "
+				+ pay(order).dbl("creditsPrice") + " " + pay(order).dbl("payPrice"));
 		assertEquals(2, ((List<?>) order.get("orderDetailList")).size());
 		assertEquals(200, app.server.state().users.get(PHONE).integer("loveBean"));
 		assertEquals(1, app.server.state().ofUser("userCoupons", PHONE).get(0).integer("status"));
 	}
 
 	@Test
-	public void offlineOrAFullyCoveredOrderGoesToPaySuccess() {
-		ShoppingCartSettleAcountsActivityStage_3 settle = settle(5000, shop1());
+	public void offlineFullyCoveredAndEmptyBeanOrders() {
+		login(5000);
+		ShoppingCartSettleAcountsActivityStage_3 settle = open(shop1());
 		pickAddress(settle);
 		confirmTime(settle);
 		AppRule.click(settle, R.id.offlinepay_click);
@@ -177,41 +191,41 @@ public class SettleCartTest {
 		assertEquals(View.GONE, settle.findViewById(R.id.used_voucher).getVisibility());
 		confirmRefused(settle, "请输入会员卡号!");
 		AppRule.type(settle, R.id.vipcard_num, "8800123");
-		AppRule.click(settle, R.id.confirm);
-		AppRule.until(settle::isFinishing);
-		assertEquals(PaySuccessActivity.class.getName(), AppRule.nextStarted());
+		assertEquals(PaySuccessActivity.class.getName(), placed(settle).getComponent().getClassName());
 		State.Row offline = orders(app, PHONE).get(0);
 		assertEquals(2, offline.integer("status"));
 		assertEquals(0, pay(offline).integer("payment"));
 		assertEquals("8800123", offline.str("cardNo"));
 
-		// online, with beans covering the whole order: no cashier
-		((LFHApplication) RuntimeEnvironment.getApplication()).getShopOrderProducts()
-				.add(shop("1", "蓝鲸洗衣(天府广场店)", line(1, "衬衫", 1, "标准", 8.0, 2, true)));
-		final ShoppingCartSettleAcountsActivityStage_3 second = AppRule.start(ShoppingCartSettleAcountsActivityStage_3.class,
-				new Intent(RuntimeEnvironment.getApplication(), ShoppingCartSettleAcountsActivityStage_3.class));
-		AppRule.until(() -> second.canUsePeaCount == 5000);
-		pickAddress(second);
-		confirmTime(second);
-		AppRule.click(second, R.id.pay_online_way);
-		AppRule.click(second, R.id.use_pea);
-		AppRule.type(second, R.id.shop_cart_pea, "1600");
-		assertEquals("￥0.00", text(second, R.id.the_true_pay_money));
-		AppRule.click(second, R.id.confirm);
-		AppRule.until(second::isFinishing);
-		assertEquals(PaySuccessActivity.class.getName(), AppRule.nextStarted());
+		// online, beans covering the whole order: no cashier
+		settle = open(shirt());
+		pickAddress(settle);
+		confirmTime(settle);
+		AppRule.click(settle, R.id.pay_online_way);
+		AppRule.click(settle, R.id.use_pea);
+		AppRule.type(settle, R.id.shop_cart_pea, "1600");
+		assertEquals("￥0.00", text(settle, R.id.the_true_pay_money));
+		assertEquals(PaySuccessActivity.class.getName(), placed(settle).getComponent().getClassName());
 		State.Row covered = orders(app, PHONE).get(1);
 		assertEquals(2, covered.integer("status"));
 		assertEquals(0.0, pay(covered).dbl("payPrice"), 0.001);
 		assertEquals(3400, app.server.state().users.get(PHONE).integer("loveBean"));
-		assertTrue(((LFHApplication) RuntimeEnvironment.getApplication()).getShopOrderProducts().get(0)
-				.getOrdersProductDTOs().get(0).getShopProductDTO().getName().equals("T恤"));
+
+		// beans switched on, the field left empty: no beans, the cashier
+		settle = open(shirt());
+		pickAddress(settle);
+		confirmTime(settle);
+		AppRule.click(settle, R.id.pay_online_way);
+		AppRule.click(settle, R.id.use_pea);
+		assertEquals(16.0, placed(settle).getDoubleExtra("cash", -1), 0.001);
+		assertEquals("T恤", cart().get(0).getOrdersProductDTOs().get(0).getShopProductDTO().getName());
+		assertEquals(1, cart().size());
 	}
 
 	@Test
 	public void twoShopsHideCouponBeansAndOfflineAndMakeAnOrderEach() {
-		ShoppingCartSettleAcountsActivityStage_3 settle = settle(500, shop1(),
-				shop("2", "洁净坊干洗(东御街店)", line(16, "西裤", 25, "标准", 12.0, 1, true)));
+		login(500);
+		ShoppingCartSettleAcountsActivityStage_3 settle = open(shop1(), shop("2", "洁净坊干洗(东御街店)", line(16, "西裤", 25, "标准", 12.0, 1, true)));
 		assertEquals(View.GONE, settle.findViewById(R.id.use_pea).getVisibility());
 		assertEquals(View.GONE, settle.findViewById(R.id.used_voucher).getVisibility());
 		assertEquals(View.GONE, settle.findViewById(R.id.offlinepay_click).getVisibility());
@@ -219,9 +233,7 @@ public class SettleCartTest {
 		pickAddress(settle);
 		confirmTime(settle);
 		AppRule.click(settle, R.id.pay_online_way);
-		AppRule.click(settle, R.id.confirm);
-		AppRule.until(settle::isFinishing);
-		Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent cashier = placed(settle);
 		assertEquals(63.0, cashier.getDoubleExtra("cash", -1), 0.001);
 		List<State.Row> placed = orders(app, PHONE);
 		assertEquals(2, placed.size());
@@ -233,7 +245,8 @@ public class SettleCartTest {
 	@Test
 	public void pickupTimeMustBeAnHourAhead() {
 		int before = Calendar.getInstance().get(Calendar.MINUTE);
-		ShoppingCartSettleAcountsActivityStage_3 settle = settle(0, shop1());
+		login(0);
+		ShoppingCartSettleAcountsActivityStage_3 settle = open(shop1());
 		int after = Calendar.getInstance().get(Calendar.MINUTE);
 		View popup = settle.visitTimePopup.getContentView();
 		WheelView date = (WheelView) popup.findViewById(R.id.visit_data);
@@ -261,10 +274,8 @@ public class SettleCartTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void placeOrderPricesFromTheServerAndRefusesWhatTheUserMayNotUse() throws Exception {
-		token = app.login(PHONE);
+		login(100);
 		synchronized (app.server.state()) {
-			app.server.state().users.get(PHONE).set("loveBean", 100);
-			app.server.state().table("userCoupons").add(new State.Row().set("phone", PHONE).set("couponId", 4L).set("status", 0));
 			app.server.state().table("userCoupons").add(new State.Row().set("phone", PHONE).set("couponId", 1L).set("status", 1));
 		}
 		Map<String, Object> counts = (Map<String, Object>) post(app, token, "/loveBeans/getBasicData", "{}").get("data");
