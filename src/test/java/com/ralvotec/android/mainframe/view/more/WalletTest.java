@@ -146,7 +146,7 @@ public class WalletTest {
 
 		// Sent here by a wallet too short for an order (H3): the amount goes back to the caller.
 		MoreReChargeActivity short_ = AppRule.start(MoreReChargeActivity.class,
-				new Intent(ctx, MoreReChargeActivity.class).putExtra("notenough", "notenough"));
+				new Intent(ctx, MoreReChargeActivity.class).putExtra("notenough", "mark"));
 		payByAlipay(short_, "12.5");
 		assertEquals(2, shadowOf(short_).getResultCode());
 		assertEquals("12.5", shadowOf(short_).getResultIntent().getStringExtra("money"));
