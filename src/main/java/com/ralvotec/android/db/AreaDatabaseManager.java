@@ -23,7 +23,7 @@ public class AreaDatabaseManager {
 	// 文件夹路径
 	public static final String PACKAGE_NAME = "com.ralvotec.android";
 	/**
-	 * The same path as BaseDbHelper.DATA_DIR_PATH; area.db is stored directly in it.
+	 * The same path as BaseDbHelper.DATA_DIR_PATH: the app's data directory on a device's first user.
 	 */
 	public static final String DATA_PATH = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath() + "/"
@@ -50,8 +50,9 @@ public class AreaDatabaseManager {
 	 */
 	public void openDatabase2() {
 		Log.e("cc", "openDatabase()");
-		// On failure this stores null, replacing any database opened before.
-		this.database = openOrCopyDatabase(DATA_PATH + "/" + AREA_DB_FILE);
+		// On failure this stores null, replacing any database opened before. The file lies in the
+		// app's own data directory (DATA_PATH on a device's first user).
+		this.database = openOrCopyDatabase(context.getApplicationInfo().dataDir + "/" + AREA_DB_FILE);
 	}
 
 	/**

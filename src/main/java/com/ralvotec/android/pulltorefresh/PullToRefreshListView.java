@@ -12,7 +12,8 @@ import android.widget.ListView;
 
 /**
  * A ListView inside PullToRefreshBase. It is ready for a pull down when its first row shows
- * in full (or it has no rows), and for a pull up when its last row does.
+ * in full (or it has no rows), and for a pull up when its last row does. Item clicks count the
+ * header: position 1 is the first row.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -28,6 +29,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// As in the library, the list's first item is the (here empty) pull header, so a row's
+		// item-click position is its index + 1.
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 

@@ -94,7 +94,6 @@ public class MoreAddressActivity extends Activity {
 		listView.setOnRefreshListener(new AddressRefreshListener(this));
 		loadingDialog = Utils.createDialog(this);
 		addressList = new ArrayList<UserReceiptAddressBoDto>();
-		loadAddresses();
 	}
 
 	public void onTitleClick(View v) {

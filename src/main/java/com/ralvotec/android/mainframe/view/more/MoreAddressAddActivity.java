@@ -289,6 +289,7 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		} else {
 			p.put("cityId", cityId);
 		}
+		p.put("isDefault", flag ? 1 : 0);
 
 		HttpHelper.post("http://api.laundry-service.example/receiptAddr/add", p, this,
 				loadingDialog, new AddressAddCallback(this, this, loadingDialog));
@@ -312,6 +313,7 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 		} else {
 			p.put("cityId", cityId);
 		}
+		p.put("isDefault", flag ? 1 : 0);
 
 		HttpHelper.post("http://api.laundry-service.example/receiptAddr/modify", p, this,
 				loadingDialog, new AddressEditCallback(this, this,
