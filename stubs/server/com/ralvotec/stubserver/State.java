@@ -19,13 +19,18 @@
  *   coupons     couponId, kind (1 platform, 2 shop), shopId, price, fullPrice (0 = no minimum),
  *               useScope, couponScope, couponType, effectiveDate, expiryDate, stock
  *   comments    id, shopId, phone, orderId, avatar, nickName, publishTime, level, content
+ *   areas       id, name, parent_id: provinces (2-digit id, parent 0) → cities (4) → districts (6);
+ *               the app's res/raw/area.db is written from it (.ci/area_db.py)
+ *   messages    id, phone (null: every user), type (1 我的消息, 2 订单助手), title, content,
+ *               pushTime; routes add more with ProfileRoutes.pushMessage
  *  made by routes, each row owned by a user through column "phone":
  *   favorites   phone, shopId, time
  *   addresses   phone and the UserReceiptAddressBoDto fields (id, name, mobile, provinceId,
- *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0)
+ *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0;
+ *               region ids as 6 digits, e.g. 510000, 510100, 510105)
  *   orders      phone, id, status (1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消), …
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
- *   walletFlows, messages, beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
+ *   walletFlows, beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */
 package com.ralvotec.stubserver;
 

@@ -191,6 +191,7 @@ public class MoreAddressAddActivity extends Activity implements View.OnClickList
 				item.setExtra(c.getString(c.getColumnIndex("parent_id")));
 				areas.add(item);
 			}
+			c.close();
 			database.close();
 		} catch (Exception e) {
 		}
