@@ -58,6 +58,8 @@ public class UserInfoTest {
 		AppRule.click(info, R.id.userinfo_nickname);
 		Intent asked = shadowOf(info).getNextStartedActivityForResult().intent;
 		MoreChangeNameActivity change = AppRule.next(MoreChangeNameActivity.class);
+		// Save takes one tap a second (Utils.isFastClick), the app over.
+		Thread.sleep(1100);
 		AppRule.click(change, R.id.common_title_right_button);
 		assertEquals("请正确输入姓名！", AppRule.toast());
 		Thread.sleep(1100);
