@@ -12,8 +12,7 @@ import android.widget.ListView;
 
 /**
  * A ListView inside PullToRefreshBase. It is ready for a pull down when its first row shows
- * in full (or it has no rows), and for a pull up when its last row does. Item clicks count the
- * header: position 1 is the first row.
+ * in full (or it has no rows), and for a pull up when its last row does.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -29,9 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
-		// As in the library, the list's first item is the (here empty) pull header, so a row's
-		// item-click position is its index + 1.
-		listView.addHeaderView(new View(context), null, false);
+		// As in the library the callers were written for, the list's first row is a header (the
+		// loading row's place), so item clicks give the adapter position plus one.
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 
@@ -42,7 +41,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		if (adapter == null || adapter.isEmpty()) {
 			return true;
 		}
-		if (listView.getFirstVisiblePosition() == 0) {
+		// The empty header may lie above the top while the first row shows in full.
+		if (listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()) {
 			View first = listView.getChildAt(0);
 			if (first != null) {
 				return first.getTop() >= listView.getPaddingTop();
