@@ -59,7 +59,7 @@ public class PromotionTest {
 
 	private static View row(ShopActivityListActivity list, int i) {
 		ListView lv = rows(list);
-		return lv.getAdapter().getView(i, null, lv);
+		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
 	}
 
 	private static String rowText(ShopActivityListActivity list, int i, int id) {
@@ -92,7 +92,7 @@ public class PromotionTest {
 	public void promotionShopsNearbyThenCityWideSortedAndPaged() {
 		final ShopActivityListActivity list = shops();
 		// within 1000 m, nearest first
-		assertEquals(4, rows(list).getAdapter().getCount());
+		assertEquals(4, rows(list).getAdapter().getCount() - 1); // less the list's pull-to-refresh header row
 		assertEquals("蓝鲸洗衣(天府广场店)", rowText(list, 0, R.id.shop_activity_listitem_name));
 		assertEquals("227米", rowText(list, 0, R.id.shop_activity_listitem_distance));
 		assertEquals("白领干洗(顺城大街店)", rowText(list, 3, R.id.shop_activity_listitem_name));
@@ -100,11 +100,11 @@ public class PromotionTest {
 
 		filter(list, R.id.home_page_2_distance, 3);
 		assertEquals("全城", list.distanceLabel.getText().toString());
-		assertEquals(5, rows(list).getAdapter().getCount());
+		assertEquals(5, rows(list).getAdapter().getCount() - 1); // less the list's pull-to-refresh header row
 		assertEquals(2, list.shopListData.getTotalPages());
 		assertEquals("1.02公里", rowText(list, 4, R.id.shop_activity_listitem_distance));
 		pullUp(list.shopListView);
-		AppRule.until(() -> rows(list).getAdapter().getCount() == 9);
+		AppRule.until(() -> (rows(list).getAdapter().getCount() - 1) == 9);
 		assertEquals(2, list.page);
 		assertEquals("优洗生活(高新店)", rowText(list, 8, R.id.shop_activity_listitem_name));
 		pullUp(list.shopListView);
@@ -112,7 +112,7 @@ public class PromotionTest {
 
 		filter(list, R.id.home_page_2_cartgory, 1);
 		assertEquals("好评优先", list.categoryLabel.getText().toString());
-		assertEquals(5, rows(list).getAdapter().getCount());
+		assertEquals(5, rows(list).getAdapter().getCount() - 1); // less the list's pull-to-refresh header row
 		assertEquals("优洗生活(春熙路店)", rowText(list, 0, R.id.shop_activity_listitem_name));
 		assertEquals("蓝鲸洗衣(天府广场店)", rowText(list, 1, R.id.shop_activity_listitem_name));
 

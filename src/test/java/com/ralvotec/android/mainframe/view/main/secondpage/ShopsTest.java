@@ -157,10 +157,10 @@ public class ShopsTest {
 		AppRule.type(search, R.id.shop_search_shop_name, "洗");
 		AppRule.click(search, R.id.search_shop_button);
 		ListAdapter rows = search.shopListView.getRefreshableView().getAdapter();
-		AppRule.until(() -> search.shopListView.getRefreshableView().getAdapter().getCount() == 5);
+		AppRule.until(() -> (search.shopListView.getRefreshableView().getAdapter().getCount() - 1) == 5);
 		assertEquals(View.GONE, overlay.getVisibility());
 		pull(search.shopListView, true);
-		AppRule.until(() -> search.shopListView.getRefreshableView().getAdapter().getCount() == 9);
+		AppRule.until(() -> (search.shopListView.getRefreshableView().getAdapter().getCount() - 1) == 9);
 		assertFalse(search.shopListView.d());
 		pull(search.shopListView, true);
 		assertEquals("已经没有更多数据了，亲！", AppRule.toast());
@@ -169,7 +169,7 @@ public class ShopsTest {
 
 		AppRule.type(search, R.id.shop_search_shop_name, "蓝鲸");
 		AppRule.click(search, R.id.search_shop_button);
-		AppRule.until(() -> search.shopListView.getRefreshableView().getAdapter().getCount() == 2);
+		AppRule.until(() -> (search.shopListView.getRefreshableView().getAdapter().getCount() - 1) == 2);
 		assertEquals("蓝鲸洗衣(骡马市店)", text(row(search.shopListView, 1), R.id.shop_activity_listitem_name));
 		assertTrue(rows != search.shopListView.getRefreshableView().getAdapter());
 		row(search.shopListView, 0).performClick();
@@ -270,7 +270,7 @@ public class ShopsTest {
 	/** The row the list shows at the position (bound by its adapter, as a scroll there would). */
 	static View row(PullToRefreshListView view, int position) {
 		ListView listView = view.getRefreshableView();
-		return listView.getAdapter().getView(position, null, listView);
+		return listView.getAdapter().getView(position + listView.getHeaderViewsCount(), null, listView);
 	}
 
 	static String text(View parent, int id) {

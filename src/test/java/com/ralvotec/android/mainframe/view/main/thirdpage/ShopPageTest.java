@@ -336,19 +336,19 @@ public class ShopPageTest {
 		TextView title = (TextView) comments.findViewById(R.id.shop_details_estimate);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.shop_details_estimate_list);
 		AppRule.until(() -> "评价(7)".equals(title.getText().toString()));
-		assertEquals(5, list.getRefreshableView().getAdapter().getCount());
+		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 1); // less the list's pull-to-refresh header row
 		AppRule.idle(100);
 		assertEquals("用户4409", texts(comments, R.id.shop_details_estimate_name).get(0));
 		assertEquals(5.0f, ((RatingBar) comments.findViewById(R.id.shop_details_estimate_grade)).getRating(), 0.01);
 
 		pull(list, false);
-		AppRule.until(() -> list.getRefreshableView().getAdapter().getCount() == 7);
+		AppRule.until(() -> (list.getRefreshableView().getAdapter().getCount() - 1) == 7);
 		pull(list, false);
 		assertEquals("亲，请轻拉，已经到底了", AppRule.toast());
 		AppRule.idle(400);
 		assertFalse(list.d());
 		pull(list, true);
-		AppRule.until(() -> list.getRefreshableView().getAdapter().getCount() == 5 && !list.d());
+		AppRule.until(() -> (list.getRefreshableView().getAdapter().getCount() - 1) == 5 && !list.d());
 		AppRule.click(comments, R.id.back);
 		assertTrue(comments.isFinishing());
 
