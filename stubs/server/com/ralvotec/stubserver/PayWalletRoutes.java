@@ -74,7 +74,7 @@ class PayWalletRoutes {
 			throw new StubServer.Fail(500, "钱包余额不足");
 		}
 		wallet.set("cash", CartOrderRoutes.round(wallet.dbl("cash") - due));
-		r.state.table("walletFlows").add(new State.Row().set("phone", phone).set("type", 2).set("state", 1)
+		r.state.table("walletFlows").add(new State.Row().set("phone", phone).set("type", 1).set("state", 5)
 				.set("remark", "订单支付 " + payId).set("cash", -due).set("dealDate", State.now()));
 		for (State.Row o : unpaid) {
 			o.set("status", 2).set("payWay", 0).set("payTime", State.now());

@@ -39,7 +39,7 @@
  *               (beans taken off), activityid (promotion orders), cardNo (offline), payWay (0 wallet,
  *               1 Alipay, once paid), payTime
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
- *   walletFlows phone and the WalletFlowDto fields: type (2 order payment), state (1 done), remark,
+ *   walletFlows phone and the WalletFlowDto fields: type (1 支出 for an order payment), state (5 完成支付), remark,
  *               cash (the change: + in, − out), dealDate
  *   beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */
