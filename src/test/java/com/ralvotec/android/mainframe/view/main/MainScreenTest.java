@@ -80,6 +80,16 @@ public class MainScreenTest {
 		return ((PullToRefreshListView) main.findViewById(R.id.home_page_content)).getRefreshableView();
 	}
 
+	/** The home adapter's rows (the list's pull-to-refresh header row left out). */
+	static int rows(MainActivity main) {
+		return homeList(main).getCount() - homeList(main).getHeaderViewsCount();
+	}
+
+	static View row(MainActivity main, int position) {
+		ListView list = homeList(main);
+		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+	}
+
 	static WebView webView(WebViewActivityActivity page) {
 		return ((PullToRefreshWebView2) page.findViewById(R.id.pull_refresh_webview2)).getRefreshableView();
 	}
@@ -132,7 +142,7 @@ public class MainScreenTest {
 		MainActivity main = openMain();
 		PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.home_page_content);
 		// the brand row, then the four promotions running now
-		AppRule.until(() -> homeList(main).getCount() == 5);
+		AppRule.until(() -> rows(main) == 5);
 
 		synchronized (app.server.state()) {
 			app.server.state().table("activities").add(new State.Row().set("activityid", 7)
@@ -142,7 +152,7 @@ public class MainScreenTest {
 		ptr.setRefreshing();
 		assertTrue(ptr.d());
 		AppRule.until(() -> !ptr.d());
-		assertEquals(6, homeList(main).getCount());
+		assertEquals(6, rows(main));
 
 		// a refused refresh tells why and keeps the rows
 		app.server.route("/activity/getAllActivity", r -> {
@@ -151,7 +161,7 @@ public class MainScreenTest {
 		ptr.setRefreshing();
 		AppRule.until(() -> !ptr.d());
 		assertEquals("服务器维护中", AppRule.toast());
-		assertEquals(6, homeList(main).getCount());
+		assertEquals(6, rows(main));
 
 		AppRule.click(main, R.id.home_page_address);
 		assertEquals("目前只支持成都地区！", AppRule.toast());
@@ -167,10 +177,10 @@ public class MainScreenTest {
 	@Test
 	public void promotionPageSharesAndLeadsToItsShops() {
 		MainActivity main = openMain();
-		AppRule.until(() -> homeList(main).getCount() == 5);
+		AppRule.until(() -> rows(main) == 5);
 		AppRule.idle(100);
 		// row 1 holds the first promotion on its right side
-		homeList(main).getChildAt(1).findViewById(R.id.home_page_ad_right).performClick();
+		row(main, 1).findViewById(R.id.home_page_ad_right).performClick();
 		WebViewActivityActivity page = AppRule.next(WebViewActivityActivity.class);
 		assertEquals("衬衫洗护5元特惠", text(page, R.id.common_title_text));
 		WebView web = webView(page);
@@ -194,7 +204,7 @@ public class MainScreenTest {
 		assertTrue(page.isFinishing());
 
 		// the fourth promotion (type 0, on the left of row 4) names no shops: no entry
-		homeList(main).getChildAt(4).findViewById(R.id.home_page_ad_left).performClick();
+		row(main, 4).findViewById(R.id.home_page_ad_left).performClick();
 		page = AppRule.next(WebViewActivityActivity.class);
 		assertEquals("新用户注册领券", text(page, R.id.common_title_text));
 		web = webView(page);
