@@ -24,6 +24,13 @@
  *   addresses   phone and the UserReceiptAddressBoDto fields (id, name, mobile, provinceId,
  *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0)
  *   orders      phone, id, status (1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消), …
+ *               and the OrderDto fields: shopId, shopName, cancelFlag (1 取消未支付, 2 取消已支付,
+ *               3 收衣中取消), collectedByMerchant (1 once the shop took the clothes), orderType
+ *               (2 promotion), customerName, customerTelephone, customerAddress, remark, appointTime,
+ *               orderTime, content (the user's comment), servingRemark, orderDetailList (rows with the
+ *               OrderDetailDto fields); the OrderPayDto fields flat: payId (made as "P" +
+ *               nextId("payIds", "payId")), payment, totalPrice, couponPrice, creditsPrice, payPrice;
+ *               payWay: how it was paid, the payWay /pay/order got ("0" wallet, "1" Alipay), null unpaid
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
  *   walletFlows, messages, beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */

@@ -68,7 +68,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 			} else {
 				fragment.loadingMore = true;
 				// pageIndex is advanced before the request. OrderListLoadCallback decrements it
-				// again when this load returns 200.
+				// again when this load fails.
 				fragment.pageIndex++;
 				fragment.loadPage(fragment.pageIndex,
 						fragment.pageSize);
