@@ -63,8 +63,8 @@ class OrderFormStatus6RefreshListener implements
 			} else {
 				// 设置加载更多标寏
 				fragment.loadingMore = true;
-				// 累加页码
-				fragment.page += 1;
+				// 累加页码: the page after the rows held, also when a reload in between held fewer
+				fragment.page = fragment.orders.size() / fragment.pageSize;
 				// page is increased before loadPage adds 1 again. Page 1 becomes 2 and is sent as
 				// currentPage 3.
 				fragment.loadPage(fragment.page, fragment.pageSize);

@@ -67,9 +67,9 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 				fragment.handler.sendMessage(msg);
 			} else {
 				fragment.loadingMore = true;
-				// pageIndex is advanced before the request. OrderListLoadCallback decrements it
-				// again when this load fails.
-				fragment.pageIndex++;
+				// pageIndex is set before the request to the page after the rows held (a reload in
+				// between may hold fewer). OrderListLoadCallback decrements it when this load fails.
+				fragment.pageIndex = fragment.orders.size() / fragment.pageSize;
 				fragment.loadPage(fragment.pageIndex,
 						fragment.pageSize);
 			}

@@ -58,8 +58,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
             }else {
                 fragment.loadingMore = true;
-                // Incremented before the request; OrderListCallback adjusts it after the result.
-                fragment.page++;
+                // Set before the request to the page after the rows held (a reload in between may
+                // hold fewer); OrderListCallback adjusts it after the result.
+                fragment.page = fragment.orders.size() / fragment.pageSize;
                 fragment.loadPage(fragment.page, fragment.pageSize);
             }
         } else{

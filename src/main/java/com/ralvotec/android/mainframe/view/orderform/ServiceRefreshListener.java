@@ -60,9 +60,9 @@ class ServiceRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 			else
 			{
 				fragment.loadingMore = true;
-				// Advanced before the request; loadOrders adds 1, so after the first page this
-				// asks for server page 2.
-				fragment.pageIndex++;
+				// Set before the request to the page after the rows held (a reload in between may
+				// hold fewer); loadOrders adds 1, so after the first page this asks for server page 2.
+				fragment.pageIndex = fragment.orders.size() / fragment.pageSize;
 				fragment.loadOrders(fragment.pageIndex, fragment.pageSize);
 			}
 		}

@@ -59,9 +59,9 @@ class ServiceStatusRefreshListener implements PullToRefreshBase.OnRefreshListene
 			else
 			{
 				fragment.loadingMore = true;
-				// Incremented before the request; loadOrders adds 1, so pageIndex 1 asks for
-				// server page 2.
-				fragment.pageIndex++;
+				// Set before the request to the page after the rows held (a reload in between may
+				// hold fewer); loadOrders adds 1, so pageIndex 1 asks for server page 2.
+				fragment.pageIndex = fragment.orders.size() / fragment.pageSize;
 				fragment.loadOrders(fragment.pageIndex, fragment.pageSize);
 			}
 		}

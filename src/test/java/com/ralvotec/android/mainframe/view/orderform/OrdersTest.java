@@ -36,8 +36,10 @@ import com.ralvotec.stubserver.State;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -45,6 +47,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -143,6 +146,14 @@ public class OrdersTest {
 		AppRule.idle(0);
 	}
 
+	static List<String> ids(List<OrderDto> orders) {
+		List<String> ids = new ArrayList<String>();
+		for (OrderDto o : orders) {
+			ids.add(o.getId());
+		}
+		return ids;
+	}
+
 	static Intent started(Class<?> type) {
 		Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(type.getName(), it.getComponent().getClassName());
@@ -186,7 +197,10 @@ public class OrdersTest {
 		}
 		State.Row newest = order(1);
 		order(3);
-		OrdersFormActivity a = openOrders(0);
+		Intent entry = new Intent(RuntimeEnvironment.getApplication(), OrdersFormActivity.class);
+		entry.putExtra("redirect", 0);
+		ActivityController<OrdersFormActivity> screen = Robolectric.buildActivity(OrdersFormActivity.class, entry).setup();
+		OrdersFormActivity a = screen.get();
 		assertEquals("我的订单", text(a.getWindow().getDecorView(), R.id.common_title_text));
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.viewpager_tab)).getChildAt(0);
 		String[] titles = { "待付款", "待受理", "收衣中", "服务中", "已完成", "已取消" };
@@ -210,6 +224,16 @@ public class OrdersTest {
 		list(unpaid).setRefreshing();
 		AppRule.until(() -> !list(unpaid).d());
 		assertEquals(21, unpaid.orders.size());
+		screen.pause().resume(); // back from a screen the list opened: page 1 again
+		AppRule.until(() -> unpaid.orders.size() == 15);
+		pullUp(unpaid);
+		AppRule.until(() -> unpaid.orders.size() == 21);
+		AppRule.idle(100);
+		tap(unpaid, 0, R.id.button_cancel_order, "订单取消成功");
+		AppRule.until(() -> unpaid.orders.size() == 15);
+		pullUp(unpaid);
+		AppRule.until(() -> unpaid.orders.size() == 20);
+		assertEquals(20, new HashSet<String>(ids(unpaid.orders)).size());
 
 		Fragment collecting = tab(a, 2, 1);
 		assertEquals("收衣中", text(row(collecting, 0), R.id.order_state_text));
@@ -237,6 +261,7 @@ public class OrdersTest {
 		stored(newer).put("status", 2); // paid meanwhile, in another screen
 		AppRule.idle(100);
 		tap(f, 0, R.id.button_cancel_order, "订单取消失败订单状态已改变，请刷新后再试");
+		tap(f, 0, R.id.button_order, "订单支付号码获取失败");
 	}
 
 	@Test
