@@ -115,8 +115,8 @@ public class OrderFormServiceStatusFragment extends Fragment {
 	
 	@Override
 	public void onResume() {
-		// Bypasses loadOrders, so the idle gate is neither checked nor set.
-		requestOrders(orderStatus , 1 , pageSize);
+		// Through the idle gate of loadOrders, so never beside a running request.
+		loadOrders(0 , pageSize);
 		super.onResume();
 	}
 	

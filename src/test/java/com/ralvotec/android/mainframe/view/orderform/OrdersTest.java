@@ -154,7 +154,9 @@ public class OrdersTest {
 		return ids;
 	}
 
+	/** The screen the app asked to start (waiting for it), with its extras. */
 	static Intent started(Class<?> type) {
+		AppRule.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(type.getName(), it.getComponent().getClassName());
 		return it;
@@ -247,7 +249,6 @@ public class OrdersTest {
 		State.Row newer = order(1);
 		Fragment f = page(openOrders(0), 0, 2);
 		row(f, 0).findViewById(R.id.button_order).performClick();
-		AppRule.until(() -> !"P0".equals(stored(newer).str("payId")));
 		Intent cashier = started(CashierDeskActivity.class);
 		assertEquals(1, cashier.getIntExtra("from", -1));
 		assertEquals(16.0, cashier.getDoubleExtra("cash", -1), 0);
