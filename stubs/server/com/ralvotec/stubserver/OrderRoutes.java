@@ -6,8 +6,9 @@
  * Status: 1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消. Each action is refused
  * (code 500) unless the order is the caller's and in the state whose buttons offer it:
  *   1 → topaysingleorder (a new payId; /pay/order then moves it to 2), cancelordernopay → 6
- *   2 → cancelorderhavepay → 6 (refunded to the wallet when it was paid from the wallet)
+ *   2 → cancelorderhavepay → 6 (paid from the wallet: refunded there, with a flow row)
  *   3 → colletclothesbycustomer → 4 (only once the shop has collected), cancelordercollectclothes → 6
+ *       (refunded as in 2)
  *   4 → confirmreceipt → 5
  *   5 → subbitcomment (once), delete;  6 → delete
  * The shop's side, which the app has no screen for, is /shop/advanceorder (see advance).
@@ -64,9 +65,9 @@ class OrderRoutes {
 
 	/** orderId of an unpaid order → a new payId covering this order alone (the cashier pays it). */
 	static Object toPaySingleOrder(StubServer.Request r) {
-		State.Row o = own(r, 1);
-		String payId = "P" + r.state.nextId("payIds", "payId");
-		o.put("payId", payId);
+		State.Row pay = (State.Row) own(r, 1).get("orderPayDto");
+		String payId = String.format("P%08d", r.state.nextId("payIds", "n"));
+		pay.put("payId", payId);
 		return payId;
 	}
 
@@ -157,8 +158,11 @@ class OrderRoutes {
 	/** Cancels with the flag the app shows (1 unpaid, 2 paid, 3 during collection); wallet money goes back. */
 	private static void cancel(StubServer.Request r, State.Row o, int cancelFlag) {
 		if ("0".equals(o.str("payWay"))) {
+			double paid = ((State.Row) o.get("orderPayDto")).dbl("payPrice");
 			State.Row wallet = r.state.wallet(o.str("phone"));
-			wallet.put("cash", wallet.dbl("cash") + o.dbl("payPrice"));
+			wallet.put("cash", CartOrderRoutes.round(wallet.dbl("cash") + paid));
+			r.state.table("walletFlows").add(new State.Row().set("phone", o.str("phone")).set("type", 2).set("state", 1)
+					.set("remark", "订单退款 " + o.str("id")).set("cash", paid).set("dealDate", State.now()));
 		}
 		o.put("status", 6);
 		o.put("cancelFlag", cancelFlag);
@@ -209,7 +213,9 @@ class OrderRoutes {
 			}
 		}
 		dto.put("orderDetailList", lines);
-		dto.put("orderPayDto", o.pick("payId", "payment", "totalPrice", "couponPrice", "creditsPrice", "payPrice"));
+		State.Row pay = (State.Row) o.get("orderPayDto");
+		dto.put("orderPayDto", pay == null ? null
+				: pay.pick("payId", "payment", "totalPrice", "couponPrice", "creditsPrice", "payPrice"));
 		return dto;
 	}
 }

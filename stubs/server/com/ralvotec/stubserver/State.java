@@ -19,20 +19,31 @@
  *   coupons     couponId, kind (1 platform, 2 shop), shopId, price, fullPrice (0 = no minimum),
  *               useScope, couponScope, couponType, effectiveDate, expiryDate, stock
  *   comments    id, shopId, phone, orderId, avatar, nickName, publishTime, level, content
+ *   areas       id, name, parent_id: provinces (2-digit id, parent 0) → cities (4) → districts (6);
+ *               the app's res/raw/area.db is written from it (.ci/area_db.py)
+ *   messages    id, phone (null: every user), type (1 我的消息, 2 订单助手), title, content,
+ *               pushTime; routes add more with ProfileRoutes.pushMessage
  *  made by routes, each row owned by a user through column "phone":
  *   favorites   phone, shopId, time
  *   addresses   phone and the UserReceiptAddressBoDto fields (id, name, mobile, provinceId,
- *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0)
+ *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0;
+ *               region ids as 6 digits, e.g. 510000, 510100, 510105)
  *   orders      phone, id, status (1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消), …
- *               and the OrderDto fields: shopId, shopName, cancelFlag (1 取消未支付, 2 取消已支付,
- *               3 收衣中取消), collectedByMerchant (1 once the shop took the clothes), orderType
- *               (2 promotion), customerName, customerTelephone, customerAddress, remark, appointTime,
- *               orderTime, content (the user's comment), servingRemark, orderDetailList (rows with the
- *               OrderDetailDto fields); the OrderPayDto fields flat: payId (made as "P" +
- *               nextId("payIds", "payId")), payment, totalPrice, couponPrice, creditsPrice, payPrice;
- *               payWay: how it was paid, the payWay /pay/order got ("0" wallet, "1" Alipay), null unpaid
+ *               the OrderDto fields: id (text), shopId, shopName, status, cancelFlag (0; cancelled:
+ *               1 unpaid, 2 paid, 3 while collecting), collectedByMerchant (1 once the shop took the
+ *               clothes),
+ *               orderType (1 cart, 2 promotion), customerName, customerTelephone, customerAddress,
+ *               remark, appointTime, orderTime, content, servingRemark, orderDetailList (rows of the
+ *               OrderDetailDto fields: productId, productName, price, imageUrl, specId, specName,
+ *               specPrice, count), orderPayDto (a row of the OrderPayDto fields: payId (shared by
+ *               the orders placed together), payment (1 online, 0 offline), totalPrice, couponPrice,
+ *               creditsPrice, payPrice); and couponId (the coupon taken off, or null), creditsCount
+ *               (beans taken off), activityid (promotion orders), cardNo (offline), payWay (0 wallet,
+ *               1 Alipay, once paid), payTime
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
- *   walletFlows, messages, beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
+ *   walletFlows phone and the WalletFlowDto fields: type (2 order payment), state (1 done), remark,
+ *               cash (the change: + in, − out), dealDate
+ *   beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */
 package com.ralvotec.stubserver;
 

@@ -28,6 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// As in the library the callers were written for, the list's first row is a header (the
+		// loading row's place), so item clicks give the adapter position plus one.
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 
@@ -38,7 +41,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		if (adapter == null || adapter.isEmpty()) {
 			return true;
 		}
-		if (listView.getFirstVisiblePosition() == 0) {
+		// The empty header may lie above the top while the first row shows in full.
+		if (listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()) {
 			View first = listView.getChildAt(0);
 			if (first != null) {
 				return first.getTop() >= listView.getPaddingTop();

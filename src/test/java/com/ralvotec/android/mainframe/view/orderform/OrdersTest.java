@@ -66,13 +66,17 @@ public class OrdersTest {
 			lines.add(new State.Row().set("productId", "1").set("productName", "衬衫").set("price", 8.0)
 					.set("imageUrl", "http://img.laundry.example/product/101.png").set("specId", "1")
 					.set("specName", "标准").set("specPrice", 8.0).set("count", 2));
-			return app.server.state().insert("orders", "id", new State.Row().set("phone", PHONE).set("status", status)
-					.set("shopId", 1L).set("shopName", "蓝鲸洗衣(天府广场店)").set("collectedByMerchant", 0)
+			State.Row o = new State.Row().set("phone", PHONE).set("status", status)
+					.set("id", "20250501" + app.server.state().nextId("orders", "n")).set("shopId", 1L)
+					.set("shopName", "蓝鲸洗衣(天府广场店)").set("cancelFlag", 0).set("collectedByMerchant", 0)
 					.set("orderType", 1).set("customerName", "张三").set("customerTelephone", PHONE)
 					.set("customerAddress", "人民南路1号").set("appointTime", "2025-05-01 10:00")
-					.set("orderTime", State.now()).set("orderDetailList", lines).set("payId", "P0").set("payment", 1)
-					.set("totalPrice", 16.0).set("couponPrice", 0.0).set("creditsPrice", 0.0).set("payPrice", 16.0)
-					.set("payWay", status > 1 ? "0" : null));
+					.set("orderTime", State.now()).set("orderDetailList", lines)
+					.set("orderPayDto", new State.Row().set("payId", "P0").set("payment", 1).set("totalPrice", 16.0)
+							.set("couponPrice", 0.0).set("creditsPrice", 0.0).set("payPrice", 16.0))
+					.set("payWay", status > 1 ? 0 : null);
+			app.server.state().table("orders").add(o);
+			return o;
 		}
 	}
 
@@ -100,7 +104,7 @@ public class OrdersTest {
 		AppRule.idle(0);
 		final Fragment f = a.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + i);
-		AppRule.until(() -> f.getView() != null && list(f).getRefreshableView().getCount() == n);
+		AppRule.until(() -> f.getView() != null && count(f) == n);
 		AppRule.idle(100);
 		return f;
 	}
@@ -109,9 +113,15 @@ public class OrdersTest {
 		return (PullToRefreshListView) f.getView().findViewById(R.id.orderform_services_listview);
 	}
 
+	/** The orders the list shows (past the pull-to-refresh header row). */
+	static int count(Fragment f) {
+		ListView lv = list(f).getRefreshableView();
+		return lv.getCount() - lv.getHeaderViewsCount();
+	}
+
 	static View row(Fragment f, int position) {
 		ListView lv = list(f).getRefreshableView();
-		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+		return lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
 	}
 
 	static String text(View parent, int id) {
@@ -252,10 +262,10 @@ public class OrdersTest {
 		Intent cashier = started(CashierDeskActivity.class);
 		assertEquals(1, cashier.getIntExtra("from", -1));
 		assertEquals(16.0, cashier.getDoubleExtra("cash", -1), 0);
-		assertEquals(stored(newer).str("payId"), cashier.getStringExtra("payId"));
+		assertEquals(((State.Row) stored(newer).get("orderPayDto")).str("payId"), cashier.getStringExtra("payId"));
 
 		tap(f, 1, R.id.button_cancel_order, "订单取消成功");
-		AppRule.until(() -> list(f).getRefreshableView().getCount() == 1);
+		AppRule.until(() -> count(f) == 1);
 		assertEquals(6, stored(older).integer("status"));
 		assertEquals(1, stored(older).integer("cancelFlag"));
 
@@ -276,9 +286,10 @@ public class OrdersTest {
 		Fragment f = page(a, 1, 1);
 		assertEquals(View.GONE, row(f, 0).findViewById(R.id.button_order).getVisibility());
 		tap(f, 0, R.id.button_cancel_order, "订单取消成功");
-		AppRule.until(() -> list(f).getRefreshableView().getCount() == 0);
+		AppRule.until(() -> count(f) == 0);
 		assertEquals(2, stored(paid).integer("cancelFlag"));
 		assertEquals(26.0, app.server.state().wallet(PHONE).dbl("cash"), 0);
+		assertEquals(16.0, app.server.state().find("walletFlows", "remark", "订单退款 " + paid.str("id")).dbl("cash"), 0);
 
 		State.Row kept = order(2);
 		State.Row refused = order(3);
@@ -287,14 +298,14 @@ public class OrdersTest {
 		assertEquals("商家未收衣", text(row(c, 0), R.id.button_order));
 		tap(c, 0, R.id.button_order, "商家还未确认收衣");
 		tap(c, 0, R.id.button_cancel_order, "已拒绝收衣");
-		AppRule.until(() -> list(c).getRefreshableView().getCount() == 1);
+		AppRule.until(() -> count(c) == 1);
 		assertEquals(3, stored(refused).integer("cancelFlag"));
 		assertEquals(42.0, app.server.state().wallet(PHONE).dbl("cash"), 0);
 		advance(kept);
 		list(c).setRefreshing();
 		AppRule.until(() -> "确认收衣".equals(text(row(c, 0), R.id.button_order)));
 		tap(c, 0, R.id.button_order, "收衣成功");
-		AppRule.until(() -> list(c).getRefreshableView().getCount() == 0);
+		AppRule.until(() -> count(c) == 0);
 		assertEquals(4, stored(kept).integer("status"));
 
 		Fragment s = page(openOrders(3), 3, 1);
@@ -322,7 +333,7 @@ public class OrdersTest {
 		assertEquals("1", cart.getShopId());
 		assertEquals(2, cart.getOrdersProductDTOs().get(0).getProductCounts());
 		tap(f, 1, R.id.button_delete_order, "订单删除成功");
-		AppRule.until(() -> list(f).getRefreshableView().getCount() == 1);
+		AppRule.until(() -> count(f) == 1);
 		assertNull(stored(done));
 
 		Fragment c = tab(a, 5, 1);
@@ -331,7 +342,7 @@ public class OrdersTest {
 		row(c, 0).findViewById(R.id.button_order).performClick();
 		started(MainActivity.class);
 		tap(c, 0, R.id.button_cancel_order, "订单删除成功");
-		AppRule.until(() -> list(c).getRefreshableView().getCount() == 0);
+		AppRule.until(() -> count(c) == 0);
 		assertNull(stored(cancelled));
 	}
 
@@ -447,10 +458,10 @@ public class OrdersTest {
 		Object pay1 = post("/userorder/topaysingleorder", token, "orderId", id).get("data");
 		Object pay2 = post("/userorder/topaysingleorder", token, "orderId", id).get("data");
 		assertNotEquals(pay1, pay2);
-		assertEquals(pay2, stored(o).str("payId"));
+		assertEquals(pay2, ((State.Row) stored(o).get("orderPayDto")).str("payId"));
 
 		State.Row alipay = order(2);
-		alipay.put("payWay", "1");
+		alipay.put("payWay", 1);
 		assertEquals(200L, post("/userorder/cancelorderhavepay", token, "orderId", alipay.str("id")).get("code"));
 		assertEquals(0.0, app.server.state().wallet(PHONE).dbl("cash"), 0);
 
