@@ -6,7 +6,7 @@
  * Status: 1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消. Each action is refused
  * (code 500) unless the order is the caller's and in the state whose buttons offer it:
  *   1 → topaysingleorder (a new payId; /pay/order then moves it to 2), cancelordernopay → 6
- *   2 → cancelorderhavepay → 6 (paid from the wallet: refunded there, with a flow row)
+ *   2 → cancelorderhavepay → 6 (paid from the wallet: refunded there, flow row 退款 / 完成退款)
  *   3 → colletclothesbycustomer → 4 (only once the shop has collected), cancelordercollectclothes → 6
  *       (refunded as in 2)
  *   4 → confirmreceipt → 5
@@ -161,7 +161,7 @@ class OrderRoutes {
 			double paid = ((State.Row) o.get("orderPayDto")).dbl("payPrice");
 			State.Row wallet = r.state.wallet(o.str("phone"));
 			wallet.put("cash", CartOrderRoutes.round(wallet.dbl("cash") + paid));
-			r.state.table("walletFlows").add(new State.Row().set("phone", o.str("phone")).set("type", 2).set("state", 1)
+			r.state.insert("walletFlows", "id", new State.Row().set("phone", o.str("phone")).set("type", 3).set("state", 9)
 					.set("remark", "订单退款 " + o.str("id")).set("cash", paid).set("dealDate", State.now()));
 		}
 		o.put("status", 6);

@@ -41,8 +41,9 @@
  *               (beans taken off), activityid (promotion orders), cardNo (offline), payWay (0 wallet,
  *               1 Alipay, once paid), payTime
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
- *   walletFlows phone and the WalletFlowDto fields: type (2 order payment), state (1 done), remark,
- *               cash (the change: + in, − out), dealDate
+ *   walletFlows phone and the WalletFlowDto fields: type (1 支出 for an order payment), state (5 完成支付), remark,
+ *               cash (the change: + in, − out), dealDate; a cancelled order's refund: type 3 退款,
+ *               state 9 完成退款
  *   beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */
 package com.ralvotec.stubserver;
