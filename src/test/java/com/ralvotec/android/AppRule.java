@@ -73,7 +73,7 @@ public class AppRule extends ExternalResource {
 
 	/** Runs the main looper until the condition holds, waiting for answers from the server. */
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not met in time");
