@@ -29,7 +29,9 @@
  *               provinceName, cityId, cityName, areaId, areaName, address, isDefault 1 or 0;
  *               region ids as 6 digits, e.g. 510000, 510100, 510105)
  *   orders      phone, id, status (1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消), …
- *               the OrderDto fields: id (text), shopId, shopName, status, cancelFlag, collectedByMerchant,
+ *               the OrderDto fields: id (text), shopId, shopName, status, cancelFlag (0; cancelled:
+ *               1 unpaid, 2 paid, 3 while collecting), collectedByMerchant (1 once the shop took the
+ *               clothes),
  *               orderType (1 cart, 2 promotion), customerName, customerTelephone, customerAddress,
  *               remark, appointTime, orderTime, content, servingRemark, orderDetailList (rows of the
  *               OrderDetailDto fields: productId, productName, price, imageUrl, specId, specName,
@@ -40,7 +42,8 @@
  *               1 Alipay, once paid), payTime
  *   userCoupons phone, couponId, status (0 usable, 1 used), …
  *   walletFlows phone and the WalletFlowDto fields: type (1 支出 for an order payment), state (5 完成支付), remark,
- *               cash (the change: + in, − out), dealDate
+ *               cash (the change: + in, − out), dealDate; a cancelled order's refund: type 3 退款,
+ *               state 9 完成退款
  *   beanLogs (phone, fromto, changenumber, changetime), signs: phone, …
  */
 package com.ralvotec.stubserver;
