@@ -66,6 +66,11 @@ public class LFHApplication extends Application {
 	 */
 	public void setAccountUserDto(AccountUserDto mAccountUserDto) {
 		if (mAccountUserDto != null) {
+			AccountUserDto held = getAccountUserDto();
+			if (held != null && !TextUtils.equals(held.getPhoneNumber(), mAccountUserDto.getPhoneNumber())) {
+				// another user's cart: the next getShopOrderProducts reads this user's "<phone>.map"
+				shopOrderProducts = null;
+			}
 			Utils.saveObjectToFile(this,mAccountUserDto,"GETUSERINFO.MAP");
 		}
 		this.mAccountUserDto = mAccountUserDto;

@@ -125,6 +125,7 @@ public class MainActivity extends FragmentActivity {
 		AccountUserDto user = ((LFHApplication)getApplication()).getAccountUserDto();
 		if(user != null){
 			String phone = user.getPhoneNumber();
+			shopOrderProducts = app.getShopOrderProducts();
 			if (shopOrderProducts != null && shopOrderProducts.size()>=0) {
 				Utils.saveObjectToFile(this, shopOrderProducts,phone+ ".map");
 			}

@@ -310,18 +310,16 @@ public class CartTest {
 		assertEquals(1, saved.size());
 		assertEquals(2, saved.get(0).getOrdersProductDTOs().get(1).getProductCounts());
 
-		// a later run for another user shows that user's (empty) cart, and saves it under that phone
+		// another user logging in sees that user's (empty) cart, saved under that phone
 		app.login("13800000023");
-		((LFHApplication) ctx).setShopOrderProducts(null);
 		run = Robolectric.buildActivity(MainActivity.class, toMain).setup();
 		AppRule.click(run.get(), R.id.tab_rb_3);
 		assertTrue(run.get().findViewById(R.id.shopping_cart_empty_view).isShown());
 		run.pause().stop().destroy();
 		assertEquals(0, ((List<?>) Utils.getObjectFormFile(ctx, "13800000023.map")).size());
 
-		// the next run for the first user finds the cart as it was left
+		// the first user, back again, finds the cart as it was left
 		app.login(PHONE);
-		((LFHApplication) ctx).setShopOrderProducts(null);
 		main = cartTab();
 		assertEquals(1, ((ListView) main.findViewById(R.id.goods_list)).getCount());
 		assertEquals(" x 2", text(line(main, 0, 1), R.id.goods_nums));
