@@ -9,12 +9,6 @@ import com.ralvotec.common.dto.account.UserReceiptAddressBoDto;
 import com.ralvotec.stubserver.Json;
 import com.ralvotec.stubserver.State;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,21 +66,7 @@ public class OrderFixtures {
 	/** Posts a JSON body to the server as the app does (token header); answers the envelope. */
 	@SuppressWarnings("unchecked")
 	public static Map<String, Object> post(AppRule app, String token, String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-		c.setRequestProperty("token", token);
-		OutputStream out = c.getOutputStream();
-		out.write(json.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		return (Map<String, Object>) Json.parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+		return (Map<String, Object>) Json.parse(app.post(path, token, "application/json", json));
 	}
 
 	/** An online cart order of shop 1 (lines "[productId,specId,count],…"); answers the envelope. */

@@ -8,12 +8,6 @@ import android.widget.ListView;
 import com.ralvotec.android.AppRule;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Test helpers for the wallet and rewards screens. */
 final class Kit {
@@ -22,21 +16,7 @@ final class Kit {
 
 	/** A form post to the server replacement as another client of the same user would send it. */
 	static String call(AppRule app, String token, String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		if (token != null) {
-			c.setRequestProperty("token", token);
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = c.getInputStream()) {
-			in.transferTo(body);
-		}
-		return body.toString("UTF-8");
+		return app.post(path, token, "application/x-www-form-urlencoded", form);
 	}
 
 	/** The list's row view of adapter position i, laid out as on screen (scrolled to when off it). */

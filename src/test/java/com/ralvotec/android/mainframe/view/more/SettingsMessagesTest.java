@@ -25,10 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs J4 (settings: version, share, about, quit) and J5 (message centre, two tabs). */
 @RunWith(RobolectricTestRunner.class)
@@ -134,13 +130,6 @@ public class SettingsMessagesTest {
 	}
 
 	String post(String form, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + "/general/getPushMessage").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.setRequestProperty("token", token);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(UserInfoTest.read(c.getInputStream()), StandardCharsets.UTF_8);
+		return app.post("/general/getPushMessage", token, "application/x-www-form-urlencoded", form);
 	}
 }
