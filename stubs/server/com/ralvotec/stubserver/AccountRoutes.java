@@ -78,7 +78,7 @@ class AccountRoutes {
 		return r.state.wallet(r.phone()).get("password") != null;
 	}
 
-	/** mobile → a new code, "sent" by printing it; the screens read it from data. */
+	/** mobile → its pending code (a new one when none is), "sent" by printing it; the screens read it from data. */
 	static Object getCode(StubServer.Request r) {
 		String mobile = r.need("mobile");
 		if (!mobile.matches("1\\d{10}")) {

@@ -261,11 +261,9 @@ public class State {
 		return a == null ? b == null : b != null && String.valueOf(a).equals(String.valueOf(b));
 	}
 
-	/** Makes a new 6-digit code for the phone, replacing the one sent before. */
+	/** The phone's code that is not spent yet, or a new 6-digit one when none is pending. */
 	public String sendCode(String phone) {
-		String code = String.valueOf(100000 + random.nextInt(900000));
-		codes.put(phone, code);
-		return code;
+		return codes.computeIfAbsent(phone, p -> String.valueOf(100000 + random.nextInt(900000)));
 	}
 
 	/** Whether the code is the last one sent to the phone. */

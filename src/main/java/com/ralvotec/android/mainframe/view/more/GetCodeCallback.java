@@ -30,7 +30,7 @@ class GetCodeCallback extends CommonResponseHandler<String> {
                     params.put("code", owner.activity.codeEdit.getText().toString());
                     HttpHelper.post("http://api.service.example/account/modifyMobile",
                             params, owner.activity, owner.activity.progressDialog,
-                            new ModifyMobileResultCallback(owner, owner.activity, owner.activity.progressDialog));
+                            new ModifyMobileResultCallback(this, owner.activity, owner.activity.progressDialog));
                 } else {
                     Toast.makeText(owner.activity, "验证码不正确", Toast.LENGTH_LONG).show();
                 }

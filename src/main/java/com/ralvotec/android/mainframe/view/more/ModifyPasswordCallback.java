@@ -21,7 +21,7 @@ class ModifyPasswordCallback extends CommonResponseHandler<Boolean> {
     @Override
     public void onResult(int result, CommonDTO<Boolean> data, String msg) {
         step.loadingDialog.hide();
-        if (result == 200 && data != null && data.getData() != null) {
+        if (result == 200 && data.getData() != null) {
 
             if (data.getData()) {
                 Toast.makeText(step, "修改成功",

@@ -23,7 +23,7 @@ class MoreUserInfoUploadCallback extends CommonResponseHandler<String> {
     public void onResult(int statusCode, CommonDTO<String> result,
             String errorMessage) {
         owner.dialog.hide();
-        if (statusCode == HttpStatus.SC_OK  &&  result != null  &&  result.getData() != null) {
+        if (statusCode == HttpStatus.SC_OK  &&  result.getData() != null) {
             try {
                 String url = result.getData();
                 if (url.length() >= 5) {

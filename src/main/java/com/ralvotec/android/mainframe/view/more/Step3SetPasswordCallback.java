@@ -24,12 +24,10 @@ class Step3SetPasswordCallback extends CommonResponseHandler<Boolean> {
     public void onResult(int statusCode, CommonDTO<Boolean> result,
             String errorMessage) {
         owner.loadingDialog.hide();
-        if (statusCode == HttpStatus.SC_OK  &&  result != null  &&  result.getData() != null) {
+        if (statusCode == HttpStatus.SC_OK  &&  result.getData() != null) {
             if (result.getData()) {
                 Toast.makeText(owner, "设置成功", Toast.LENGTH_LONG).show();
-                if (((LFHApplication)owner.getApplication()).getAccountUserDto() != null) {
-                    ((LFHApplication)owner.getApplication()).getAccountUserDto().setIsSetWalletPwdState(1);
-                }
+                ((LFHApplication)owner.getApplication()).getAccountUserDto().setIsSetWalletPwdState(1);
                 owner.finish();
             } else {
                 Toast.makeText(owner, "设置失败：" + errorMessage, Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import com.ralvotec.android.https.HttpHelper;
 import com.ralvotec.android.https.RequestParams;
 
 /**
- * 确认修改的点击事件：以输入的验证码提交新手机号
+ * 获取验证码的点击事件
  */
 class StepTwoGetCodeListener implements DialogInterface.OnClickListener {
     final MoreModifyMobileStepTwoActivity activity;
@@ -20,9 +20,8 @@ class StepTwoGetCodeListener implements DialogInterface.OnClickListener {
         activity.progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("mobile", activity.phoneEdit.getText().toString());
-        params.put("code", activity.codeEdit.getText().toString());
-        HttpHelper.post("http://api.service.example/account/modifyMobile", params, activity, activity.progressDialog,
-                new ModifyMobileResultCallback(this, activity, activity.progressDialog));
+        HttpHelper.post("http://api.service.example/general/getCode", params, activity, activity.progressDialog,
+                new GetCodeCallback(this, activity, activity.progressDialog));
         dialog.cancel();
     }
 }

@@ -77,8 +77,9 @@ public class OrderFormServiceFragment extends Fragment {
 	}
 	@Override
 	public void onResume() {
-		// Each resume requests page 1 through loadPage, so never beside a running request.
-		loadPage(0, pageSize);
+		// Each resume requests page 1 directly through fetchOrders, so it does not check
+		// canRequest.
+		fetchOrders(statusFilter, 1, pageSize);
 		super.onResume();
 	}
 	private void initViews() {

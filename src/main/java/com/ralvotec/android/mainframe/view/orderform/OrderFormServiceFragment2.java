@@ -74,9 +74,9 @@ public class OrderFormServiceFragment2 extends Fragment {
 	}
 	@Override
 	public void onResume() {
-		// Page 1 through the idle gate, so it never runs beside the first load or a pull whose
-		// answer it would mix with.
-		loadOrders(0 , pageSize);
+		// Calls requestOrders directly, so this request is not gated by idle and does not change
+		// it.
+		requestOrders(orderStatus , 1 , pageSize);
 		super.onResume();
 	}
 	

@@ -115,8 +115,8 @@ public class OrderFormServiceStatusFragment extends Fragment {
 	
 	@Override
 	public void onResume() {
-		// Through the idle gate of loadOrders, so never beside a running request.
-		loadOrders(0 , pageSize);
+		// Bypasses loadOrders, so the idle gate is neither checked nor set.
+		requestOrders(orderStatus , 1 , pageSize);
 		super.onResume();
 	}
 	

@@ -81,9 +81,9 @@ public class OrderFormStatus3Fragment extends Fragment {
 	
 	@Override
     public void onResume() {
-    	// Requests the first page on every resume through loadPage, so never beside a running
-    	// request.
-    	loadPage(0, pageSize);
+    	// Requests the first page on every resume without going through loadPage, so requestReady
+    	// is neither checked nor cleared here.
+    	requestOrders(status, 1, pageSize);
         super.onResume();
     }
 

@@ -65,8 +65,8 @@ class OrderFormStatus3RefreshListener implements
 				fragment.loadingMore = true;
 				// 累加页码: the page after the rows held, also when a reload in between held fewer
 				fragment.page = fragment.orders.size() / fragment.pageSize;
-				// page is raised here and loadPage adds 1 again. Page 0 becomes 1 and goes out as
-				// currentPage 2 with 15 rows.
+				// page is set here and loadPage adds 1 again. 15 rows held give page 1, which goes
+				// out as currentPage 2 with 15 rows.
 				fragment.loadPage(fragment.page, fragment.pageSize);
 			}
 

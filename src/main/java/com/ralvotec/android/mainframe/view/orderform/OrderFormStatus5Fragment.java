@@ -81,8 +81,8 @@ public class OrderFormStatus5Fragment extends Fragment {
 	
 	@Override
     public void onResume() {
-    	// Requests the first page on each resume through the requestReady check in loadPage.
-    	loadPage(0, pageSize);
+    	// Requests the first page on each resume without the requestReady check in loadPage.
+    	requestOrders(status, 1, pageSize);
         super.onResume();
     }
 

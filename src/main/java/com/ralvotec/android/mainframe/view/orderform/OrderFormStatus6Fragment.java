@@ -86,9 +86,9 @@ public class OrderFormStatus6Fragment extends Fragment {
 	
 	@Override
     public void onResume() {
-    	// Asks for the first page on each resume through loadPage, so never beside a running
-    	// request.
-    	loadPage(0, pageSize);
+    	// Asks for the first page on each resume and bypasses loadPage, so requestReady is neither
+    	// checked nor changed.
+    	requestOrders(status, 1, pageSize);
         super.onResume();
     }
 

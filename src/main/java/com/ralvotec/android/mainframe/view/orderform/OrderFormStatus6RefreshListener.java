@@ -65,8 +65,8 @@ class OrderFormStatus6RefreshListener implements
 				fragment.loadingMore = true;
 				// 累加页码: the page after the rows held, also when a reload in between held fewer
 				fragment.page = fragment.orders.size() / fragment.pageSize;
-				// page is increased before loadPage adds 1 again. Page 1 becomes 2 and is sent as
-				// currentPage 3.
+				// page is set before loadPage adds 1 again. 30 rows held give page 2, which is sent
+				// as currentPage 3.
 				fragment.loadPage(fragment.page, fragment.pageSize);
 			}
 

@@ -78,7 +78,7 @@ class OrderListCallback2 extends CommonResponseHandler<JSONObject>
 		{
 			msg.what = 0;
 		}
-		// Undoes the pageIndex++ made before a load-more request when it failed.
+		// Steps back the pageIndex set before a load-more request when it failed.
 		if (msg.what == 0 && fragment.loadingMore)
 		{
 			fragment.pageIndex--;

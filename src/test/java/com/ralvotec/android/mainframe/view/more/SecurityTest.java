@@ -212,6 +212,13 @@ public class SecurityTest {
 		AppRule.type(second, R.id.edit_phone, "13911110042");
 		AppRule.click(second, R.id.edit_code);
 		AppRule.until(() -> text(second, R.id.edit_code).equals(app.server.state().codes.get("13911110042")));
+		// the code asked again is the one sent; a wrong one typed is refused
+		String code = text(second, R.id.edit_code);
+		AppRule.type(second, R.id.edit_code, code.equals("111111") ? "222222" : "111111");
+		tap(second, R.id.but_next);
+		confirm("是否将绑定手机修改为该号码：13911110042");
+		waitForToast("验证码不正确");
+		AppRule.type(second, R.id.edit_code, code);
 		tap(second, R.id.but_next);
 		confirm("是否将绑定手机修改为该号码：13911110042");
 		waitForToast("修改成功");

@@ -243,8 +243,9 @@ public class ActivitySettleAcountsActivity extends Activity {
   }
 
   void gotoCashier(final JSONObject jsonObject) {
-    // The activity product never came from the cart, so the cart is left as it is.
-    Toast.makeText(this, "下单成功！", Toast.LENGTH_SHORT).show();
+    // Before leaving, removes every checked product from the application-wide cart, not just this
+    // one, and then drops shops left empty.
+    handleOrderResult(1);
 
     Intent intent = new Intent(this, CashierDeskActivity.class);
     try {

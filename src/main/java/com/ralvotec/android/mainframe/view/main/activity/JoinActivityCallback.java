@@ -19,11 +19,8 @@ class JoinActivityCallback extends CommonResponseHandler<Boolean> {
 	@Override
 	public void onResult(int code, CommonDTO<Boolean> dto, String msg) {
 		activity.progressDialog.cancel();
-		// A failed request or an answer without data comes as a null dto; its message is shown.
-		if (dto == null) {
-			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
-			return;
-		}
+		// Expects a non-null dto with non-null data, since unboxing a null Boolean throws
+		// NullPointerException.
 		Boolean canJoin = dto.getData();
 		// Only a true result places the order; false only shows the refusal toast.
 		if (canJoin) {

@@ -52,8 +52,8 @@ class SettleResultCallback extends CommonResponseHandler<JSONObject> {
 							// 优惠券金额
 							double couponMoney = activity.selectedCoupon.getPrice();
 							// 爱豆金额
-							String peaStr = activity.peaCountInput.getText().toString();
-							int peaCount = peaStr.length() != 0 ? Integer.parseInt(peaStr) : 0;
+							int peaCount = Integer.parseInt(activity.peaCountInput
+									.getText().toString());
 							// 爱豆折现
 							double beanToMoney = peaCount / 100.0;
 							// 100 beans are worth 1 yuan. 250 beans give 2.5, so a 10-yuan coupon
@@ -98,8 +98,8 @@ class SettleResultCallback extends CommonResponseHandler<JSONObject> {
 							}
 						} else if (!activity.couponUsed && activity.usePea) {
 							// 爱豆金额
-							String peaStr = activity.peaCountInput.getText().toString();
-							int peaCount = peaStr.length() != 0 ? Integer.parseInt(peaStr) : 0;
+							int peaCount = Integer.parseInt(activity.peaCountInput
+									.getText().toString());
 							// Beans alone must reach the total. For example, 1500 beans cover
 							// 15.00.
 							if (peaCount / 100.0 >= activity.totalMoney) {

@@ -59,16 +59,13 @@ class ShopListAppendCallback extends
 
 				m.sendToTarget();
 			} catch (NullPointerException e) {
-				// No catch branch sends the message. They toast or print and end the pull.
+				// No catch branch sends the message. They only toast or print.
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
-				shopListActivity.shopListView.f();
 			} catch (IOException e) {
 				e.printStackTrace();
-				shopListActivity.shopListView.f();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
-				shopListActivity.shopListView.f();
 			}
 		} else {
 			// On a failed response the page is taken back off loadedCount, so the next pull-up asks

@@ -78,15 +78,12 @@ class ShopListLoadCallback extends CommonResponseHandler<org.json.JSONObject> {
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT)
 						.show();
 				e.printStackTrace();
-				shopListActivity.shopListView.f();
 			} catch (IOException e) {
 				e.printStackTrace();
-				shopListActivity.shopListView.f();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
-				shopListActivity.shopListView.f();
 			}
 		} else if (loadMode == 1) {
 			m.what = 5;

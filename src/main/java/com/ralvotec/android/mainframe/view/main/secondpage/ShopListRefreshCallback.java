@@ -62,14 +62,11 @@ class ShopListRefreshCallback extends
 				m.sendToTarget();
 			} catch (NullPointerException e) {
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
-				shopListActivity.shopListView.f();
 			} catch (IOException e) {
 				e.printStackTrace();
-				shopListActivity.shopListView.f();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
-				shopListActivity.shopListView.f();
 			}
 		} else {
 			// On a failed response one page is taken back off loadedCount. For example, 40 becomes

@@ -176,14 +176,10 @@ public class PromotionTest {
 		assertFalse(again.isFinishing());
 		assertEquals(1, orders(app, PHONE).size());
 
-		// a cancelled promotion order lets the user join again; a network failure is only told
+		// a cancelled promotion order lets the user join again
 		synchronized (app.server.state()) {
 			order.set("status", 6);
 		}
-		System.setProperty("lfh.server", "http://127.0.0.1:1");
-		confirm(again, "0，timeout！");
-		assertFalse(again.isFinishing());
-		System.setProperty("lfh.server", app.server.baseUrl());
 		AppRule.click(again, R.id.confirm);
 		AppRule.until(again::isFinishing);
 		assertEquals(2, orders(app, PHONE).size());

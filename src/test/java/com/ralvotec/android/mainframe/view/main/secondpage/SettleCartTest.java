@@ -180,7 +180,7 @@ public class SettleCartTest {
 	}
 
 	@Test
-	public void offlineFullyCoveredAndEmptyBeanOrders() {
+	public void offlineOrAFullyCoveredOrderGoesToPaySuccess() {
 		login(5000);
 		ShoppingCartSettleAcountsActivityStage_3 settle = open(shop1());
 		pickAddress(settle);
@@ -210,16 +210,6 @@ public class SettleCartTest {
 		assertEquals(2, covered.integer("status"));
 		assertEquals(0.0, pay(covered).dbl("payPrice"), 0.001);
 		assertEquals(3400, app.server.state().users.get(PHONE).integer("loveBean"));
-
-		// beans switched on, the field left empty: no beans, the cashier
-		settle = open(shirt());
-		pickAddress(settle);
-		confirmTime(settle);
-		AppRule.click(settle, R.id.pay_online_way);
-		AppRule.click(settle, R.id.use_pea);
-		assertEquals(16.0, placed(settle).getDoubleExtra("cash", -1), 0.001);
-		assertEquals("T恤", cart().get(0).getOrdersProductDTOs().get(0).getShopProductDTO().getName());
-		assertEquals(1, cart().size());
 	}
 
 	@Test

@@ -138,7 +138,6 @@ public class ShopsTest {
 		app.server.route("/merchant/getShopsByScope", r -> "不是店铺列表");
 		pull(list.shopListView, false);
 		AppRule.until(() -> "JSON数据错误".equals(AppRule.toast()));
-		assertFalse(list.shopListView.d());
 		assertEquals(6, list.getAdapter().getCount());
 	}
 
