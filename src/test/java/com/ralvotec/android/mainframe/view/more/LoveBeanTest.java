@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralvotec.android.AppRule;
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.view.main.secondpage.WebViewActivity;
+import com.ralvotec.android.pulltorefresh.extras.PullToRefreshWebView2;
 import com.ralvotec.stubserver.State;
 
 import org.junit.Rule;
@@ -78,11 +80,13 @@ public class LoveBeanTest {
 		assertEquals("-50", text(Kit.row(beans.refreshListView, 1), R.id.textview_money));
 
 		AppRule.click(beans, R.id.common_title_right_button);
-		Intent rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
-		assertEquals("爱豆使用规则", rules.getStringExtra("title"));
-		String page = Kit.call(app, null, new URL(rules.getStringExtra("targetUrl")).getPath(), "");
+		WebViewActivity rules = AppRule.next(WebViewActivity.class);
+		assertEquals("爱豆使用规则", text(rules.getWindow().getDecorView(), R.id.title));
+		WebView web = ((PullToRefreshWebView2) rules.findViewById(R.id.pull_refresh_webview2)).getRefreshableView();
+		String page = Kit.call(app, null, new URL(shadowOf(web).getLastLoadedUrl()).getPath(), "");
 		assertTrue(page, page.contains("<title>爱豆使用规则</title>") && page.contains("每日签到可领取5个爱豆"));
+		AppRule.click(rules, R.id.back);
+		assertTrue(rules.isFinishing());
 	}
 
 	@Test
