@@ -177,6 +177,7 @@ class CartOrderRoutes {
 			order.set("status", payment == 0 || round(due) == 0 ? 2 : 1);
 			order.set("id", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", st.nextId("orders", "n")));
 			st.table("orders").add(order);
+			OrderRoutes.tell(st, order);
 			cash += round(due);
 		}
 		if (userCoupon != null) {

@@ -12,6 +12,7 @@
  *   4 → confirmreceipt → 5
  *   5 → subbitcomment (once), delete;  6 → delete
  * The shop's side, which the app has no screen for, is /shop/advanceorder (see advance).
+ * Each move of an order (placed, paid, advanced, collected, received, cancelled) tells its user (tell).
  */
 package com.ralvotec.stubserver;
 
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 class OrderRoutes {
+	private static final String[] STATUS = { "", "待付款", "待受理", "收衣中", "服务中", "已完成", "已取消" };
 
 	static void register(StubServer s) {
 		s.route("/userorder/getuserorder", OrderRoutes::getUserOrder);
@@ -88,6 +90,7 @@ class OrderRoutes {
 			throw new StubServer.Fail(500, "商家还未确认收衣");
 		}
 		o.put("status", 4);
+		tell(r.state, o);
 		return true;
 	}
 
@@ -97,7 +100,7 @@ class OrderRoutes {
 	}
 
 	static Object confirmReceipt(StubServer.Request r) {
-		own(r, 4).put("status", 5);
+		tell(r.state, own(r, 4).set("status", 5));
 		return true;
 	}
 
@@ -152,6 +155,7 @@ class OrderRoutes {
 		} else {
 			throw new StubServer.Fail(500, "订单当前状态下商家无可执行的操作");
 		}
+		tell(r.state, o);
 		return o.integer("status");
 	}
 
@@ -166,6 +170,17 @@ class OrderRoutes {
 		}
 		o.put("status", 6);
 		o.put("cancelFlag", cancelFlag);
+		tell(r.state, o);
+	}
+
+	/**
+	 * Tells the order's user its new state: a 订单助手 message (type 2) naming the order, its shop
+	 * and its status (or that the shop has collected the clothes).
+	 */
+	static void tell(State st, State.Row o) {
+		String state = o.integer("status") == 3 && o.integer("collectedByMerchant") == 1 ? "商家已收衣，请确认收衣"
+				: STATUS[o.integer("status")];
+		ProfileRoutes.pushMessage(st, o.str("phone"), 2, "订单" + o.str("id"), o.str("shopName") + "：" + state);
 	}
 
 	/** The caller's order named by orderId. */

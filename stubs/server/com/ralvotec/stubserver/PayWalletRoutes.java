@@ -77,7 +77,7 @@ class PayWalletRoutes {
 		r.state.table("walletFlows").add(new State.Row().set("phone", phone).set("type", 1).set("state", 5)
 				.set("remark", "订单支付 " + payId).set("cash", -due).set("dealDate", State.now()));
 		for (State.Row o : unpaid) {
-			o.set("status", 2).set("payWay", 0).set("payTime", State.now());
+			OrderRoutes.tell(r.state, o.set("status", 2).set("payWay", 0).set("payTime", State.now()));
 		}
 		return true;
 	}

@@ -202,7 +202,7 @@ class ProfileRoutes {
 
 	/**
 	 * Pushes a message to the user (type 1 我的消息, 2 订单助手), for the routes whose events tell
-	 * the user something (an order placed, paid, taken).
+	 * the user something (OrderRoutes.tell: an order placed, paid, taken).
 	 */
 	static State.Row pushMessage(State st, String phone, int type, String title, String content) {
 		return st.insert("messages", "id", new State.Row().set("phone", phone).set("type", type)

@@ -1,5 +1,7 @@
 package com.ralvotec.android.mainframe.view.more;
 
+import static com.ralvotec.android.mainframe.OrderFixtures.orders;
+import static com.ralvotec.android.mainframe.OrderFixtures.placeOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.ralvotec.android.AppRule;
 import com.ralvotec.android.R;
 import com.ralvotec.android.login.view.LoginLfhActivity;
+import com.ralvotec.android.mainframe.OrderFixtures;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
 import com.ralvotec.stubserver.State;
 import com.umeng.socialize.controller.UMSocialService;
@@ -90,22 +93,26 @@ public class SettingsMessagesTest {
 	}
 
 	@Test
-	public void messageCentreTabsLoadTheirOwnType() {
-		app.login(PHONE);
+	public void messageCentreTabsLoadTheirOwnType() throws Exception {
+		placeOrder(app, app.login("13800009999"), "1,1,1", ""); // another user's order
+		String token = app.login(PHONE);
 		State st = app.server.state();
-		message(st, PHONE, 2, "订单已支付", "2025-05-02 10:00:00");
-		message(st, PHONE, 2, "订单已提交", "2025-05-01 10:00:00");
-		message(st, "13800009999", 2, "别人的订单", "2025-05-03 10:00:00");
+		// the user's order placed and then cancelled, as the settle screen and the order list send it
+		placeOrder(app, token, "1,1,2", "");
+		String id = orders(app, PHONE).get(0).str("id");
+		OrderFixtures.post(app, token, "/userorder/cancelordernopay", "{\"orderId\":\"" + id + "\"}");
+		String assistant = "订单" + id + ",订单" + id;
 		MoreMessageCenterActivity center = AppRule.start(MoreMessageCenterActivity.class, new Intent());
 		assertEquals("信息中心", text(center.getWindow().getDecorView(), R.id.common_title_text));
 		ViewPager pager = (ViewPager) center.findViewById(R.id.viewpager);
 		AppRule.until(() -> pager.getChildCount() == 2 && page(pager, 0).getRefreshableView().getAdapter() != null
 				&& page(pager, 1).getRefreshableView().getAdapter() != null);
 		assertEquals("服务时间调整,春季换季洗护,欢迎使用洗衣店", titles(page(pager, 0)));
-		assertEquals("订单已支付,订单已提交", titles(page(pager, 1)));
-		View row = page(pager, 1).getRefreshableView().getAdapter().getView(1, null, null);
-		assertEquals("订单已支付的内容", text(row, R.id.msg_content));
-		assertEquals("2025-05-02 10:00:00", text(row, R.id.msg_time));
+		assertEquals(assistant, titles(page(pager, 1)));
+		ListAdapter tab2 = page(pager, 1).getRefreshableView().getAdapter();
+		assertEquals("蓝鲸洗衣(天府广场店)：已取消", text(tab2.getView(1, null, null), R.id.msg_content));
+		assertEquals("蓝鲸洗衣(天府广场店)：待付款", text(tab2.getView(2, null, null), R.id.msg_content));
+		assertTrue(text(tab2.getView(1, null, null), R.id.msg_time).startsWith(State.now().substring(0, 10)));
 
 		// The tabs name the pages and switch them; a pull reloads the page's own type.
 		ViewGroup strip = (ViewGroup) ((ViewGroup) center.findViewById(R.id.sliding_tabs)).getChildAt(0);
@@ -116,7 +123,7 @@ public class SettingsMessagesTest {
 		message(st, null, 1, "新人礼包", "2025-06-01 09:00:00");
 		page(pager, 0).setRefreshing();
 		AppRule.until(() -> titles(page(pager, 0)).startsWith("新人礼包,"));
-		assertEquals("订单已支付,订单已提交", titles(page(pager, 1)));
+		assertEquals(assistant, titles(page(pager, 1)));
 	}
 
 	@Test
