@@ -5,7 +5,7 @@
  *
  * Status: 1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消. Each action is refused
  * (code 500) unless the order is the caller's and in the state whose buttons offer it:
- *   1 → topaysingleorder (a new payId; /pay/order then moves it to 2), cancelordernopay → 6
+ *   1 → topaysingleorder (a new payId for its payment; /pay/order then moves it to 2), cancelordernopay → 6
  *   2 → cancelorderhavepay → 6 (paid from the wallet: refunded there, flow row 退款 / 完成退款)
  *   3 → colletclothesbycustomer → 4 (only once the shop has collected), cancelordercollectclothes → 6
  *       (refunded as in 2)
@@ -52,7 +52,7 @@ class OrderRoutes {
 		Collections.reverse(found);
 		List<Object> page = new ArrayList<Object>();
 		for (State.Row o : State.page(found, r.integer("currentPage", 1), r.integer("pageSize", 15))) {
-			page.add(orderDto(o));
+			page.add(orderDto(r.state, o));
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("totalRows", found.size());
@@ -62,14 +62,19 @@ class OrderRoutes {
 
 	/** orderId → the OrderDto. */
 	static Object getOrderDetail(StubServer.Request r) {
-		return orderDto(own(r));
+		return orderDto(r.state, own(r));
 	}
 
-	/** orderId of an unpaid order → a new payId covering this order alone (the cashier pays it). */
+	/**
+	 * orderId of an unpaid order → a new payId for its payment: the order and the unpaid orders
+	 * placed with it, whose price its orderPayDto shows (the cashier pays them).
+	 */
 	static Object toPaySingleOrder(StubServer.Request r) {
-		State.Row pay = (State.Row) own(r, 1).get("orderPayDto");
+		State.Row o = own(r, 1);
 		String payId = String.format("P%08d", r.state.nextId("payIds", "n"));
-		pay.put("payId", payId);
+		for (State.Row same : PayWalletRoutes.unpaid(r.state, o.str("phone"), ((State.Row) o.get("orderPayDto")).str("payId"))) {
+			((State.Row) same.get("orderPayDto")).put("payId", payId);
+		}
 		return payId;
 	}
 
@@ -202,8 +207,11 @@ class OrderRoutes {
 		return o;
 	}
 
-	/** The OrderDto fields of an order row. */
-	static Map<String, Object> orderDto(State.Row o) {
+	/**
+	 * The OrderDto fields of an order row. An unpaid order's orderPayDto is its payment: payPrice
+	 * is what /pay/order charges for the payId (the unpaid orders placed together).
+	 */
+	static Map<String, Object> orderDto(State st, State.Row o) {
 		Map<String, Object> dto = new LinkedHashMap<String, Object>();
 		dto.put("id", o.str("id"));
 		dto.put("shopId", o.get("shopId"));
@@ -231,6 +239,10 @@ class OrderRoutes {
 		State.Row pay = (State.Row) o.get("orderPayDto");
 		dto.put("orderPayDto", pay == null ? null
 				: pay.pick("payId", "payment", "totalPrice", "couponPrice", "creditsPrice", "payPrice"));
+		if (o.integer("status") == 1) {
+			((State.Row) dto.get("orderPayDto")).put("payPrice",
+					PayWalletRoutes.due(PayWalletRoutes.unpaid(st, o.str("phone"), pay.str("payId"))));
+		}
 		return dto;
 	}
 }

@@ -47,19 +47,11 @@ class PayWalletRoutes {
 	static Object payOrder(StubServer.Request r) {
 		String phone = r.phone();
 		String payId = r.need("payId");
-		List<State.Row> unpaid = new ArrayList<State.Row>();
-		double due = 0;
-		for (State.Row o : r.state.ofUser("orders", phone)) {
-			State.Row pay = (State.Row) o.get("orderPayDto");
-			if (o.integer("status") == 1 && pay != null && payId.equals(pay.str("payId"))) {
-				unpaid.add(o);
-				due += pay.dbl("payPrice");
-			}
-		}
+		List<State.Row> unpaid = unpaid(r.state, phone, payId);
 		if (unpaid.isEmpty()) {
 			throw new StubServer.Fail(500, "订单不存在或已支付");
 		}
-		due = CartOrderRoutes.round(due);
+		double due = due(unpaid);
 		String way = r.need("payWay");
 		if ("1".equals(way)) {
 			return "partner=\"2088000000000000\"&seller_id=\"pay@laundry.example\"&out_trade_no=\"" + payId
@@ -80,5 +72,26 @@ class PayWalletRoutes {
 			OrderRoutes.tell(r.state, o.set("status", 2).set("payWay", 0).set("payTime", State.now()));
 		}
 		return true;
+	}
+
+	/** The user's unpaid orders of the pay number: what paying it covers. */
+	static List<State.Row> unpaid(State st, String phone, String payId) {
+		List<State.Row> unpaid = new ArrayList<State.Row>();
+		for (State.Row o : st.ofUser("orders", phone)) {
+			State.Row pay = (State.Row) o.get("orderPayDto");
+			if (o.integer("status") == 1 && pay != null && payId.equals(pay.str("payId"))) {
+				unpaid.add(o);
+			}
+		}
+		return unpaid;
+	}
+
+	/** What paying the orders charges: the sum of what each has left to pay. */
+	static double due(List<State.Row> orders) {
+		double due = 0;
+		for (State.Row o : orders) {
+			due += ((State.Row) o.get("orderPayDto")).dbl("payPrice");
+		}
+		return CartOrderRoutes.round(due);
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ralvotec.android.AppRule;
 import com.ralvotec.android.LFHApplication;
 import com.ralvotec.android.R;
+import com.ralvotec.android.mainframe.OrderFixtures;
 import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.view.main.MainActivity;
 import com.ralvotec.android.mainframe.view.main.OrdersFormActivity;
@@ -62,13 +63,13 @@ public class OrdersTest {
 			lines.add(new State.Row().set("productId", "1").set("productName", "衬衫").set("price", 8.0)
 					.set("imageUrl", "http://img.laundry.example/product/101.png").set("specId", "1")
 					.set("specName", "标准").set("specPrice", 8.0).set("count", 2));
-			State.Row o = new State.Row().set("phone", PHONE).set("status", status)
-					.set("id", "20250501" + app.server.state().nextId("orders", "n")).set("shopId", 1L)
+			String id = "20250501" + app.server.state().nextId("orders", "n");
+			State.Row o = new State.Row().set("phone", PHONE).set("status", status).set("id", id).set("shopId", 1L)
 					.set("shopName", "蓝鲸洗衣(天府广场店)").set("cancelFlag", 0).set("collectedByMerchant", 0)
 					.set("orderType", 1).set("customerName", "张三").set("customerTelephone", PHONE)
 					.set("customerAddress", "人民南路1号").set("appointTime", "2025-05-01 10:00")
 					.set("orderTime", State.now()).set("orderDetailList", lines)
-					.set("orderPayDto", new State.Row().set("payId", "P0").set("payment", 1).set("totalPrice", 16.0)
+					.set("orderPayDto", new State.Row().set("payId", "P" + id).set("payment", 1).set("totalPrice", 16.0)
 							.set("couponPrice", 0.0).set("creditsPrice", 0.0).set("payPrice", 16.0))
 					.set("payWay", status > 1 ? 0 : null);
 			app.server.state().table("orders").add(o);
@@ -354,7 +355,7 @@ public class OrdersTest {
 		AppRule.click(d, R.id.button_order);
 		Intent cashier = started(CashierDeskActivity.class);
 		assertEquals(1, cashier.getIntExtra("from", -1));
-		assertEquals("P0", cashier.getStringExtra("payId"));
+		assertEquals("P" + o.str("id"), cashier.getStringExtra("payId"));
 		press(d.findViewById(R.id.button_cancel_order), "订单取消成功");
 		assertEquals(6, stored(o).integer("status"));
 
@@ -385,6 +386,28 @@ public class OrdersTest {
 		assertEquals(p.str("id"), comment.getStringExtra("orderId"));
 		press(d.findViewById(R.id.button_delete_order), "订单删除成功");
 		assertNull(stored(p));
+	}
+
+	/** One order of a cart checkout over two shops: its 付款 opens the cashier with what paying its payId charges. */
+	@Test
+	public void anOrderOfATwoShopCheckoutIsPaidWithItsWholePayment() throws Exception {
+		String token = app.login(PHONE);
+		OrderFixtures.post(app, token, "/userorder/placeorder", "{\"customerName\":\"张三\",\"customerTelephone\":\"" + PHONE
+				+ "\",\"customerAddress\":\"人民南路1号\",\"orderType\":1,\"payment\":1,\"appointTime\":\"2030-01-01 9:00\","
+				+ "\"orderList\":[{\"shopId\":1,\"orderDetailList\":[{\"productId\":1,\"specId\":1,\"count\":1}]},"
+				+ "{\"shopId\":2,\"orderDetailList\":[{\"productId\":16,\"specId\":25,\"count\":3}]}]}");
+		String charged = String.format("%.2f", 8.0 + 3 * 12.0); // a shirt at shop 1, three trousers at shop 2
+		Fragment f = page(openOrders(0), 0, 2);
+		OrdersDetailActivity d = detail(f, 1); // shop 1's order
+		AppRule.click(d, R.id.button_order);
+		CashierDeskActivity cashier = AppRule.start(CashierDeskActivity.class, started(CashierDeskActivity.class));
+		assertEquals("￥" + charged, text(cashier.getWindow().getDecorView(), R.id.should_pay_cash));
+		// from the list: a new pay number, for which /pay/order charges what the cashier shows
+		row(f, 1).findViewById(R.id.button_order).performClick();
+		Intent fromList = started(CashierDeskActivity.class);
+		assertEquals(charged, String.format("%.2f", fromList.getDoubleExtra("cash", -1)));
+		assertTrue(OrderFixtures.post(app, token, "/pay/order", "{\"payId\":\"" + fromList.getStringExtra("payId")
+				+ "\",\"payWay\":\"1\"}").get("data").toString().contains("total_fee=\"" + charged + "\""));
 	}
 
 	@Test
