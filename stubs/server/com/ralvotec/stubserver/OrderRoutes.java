@@ -5,13 +5,14 @@
  *
  * Status: 1 待付款, 2 待受理, 3 收衣中, 4 服务中, 5 已完成, 6 已取消. Each action is refused
  * (code 500) unless the order is the caller's and in the state whose buttons offer it:
- *   1 → topaysingleorder (a new payId; /pay/order then moves it to 2), cancelordernopay → 6
+ *   1 → topaysingleorder (a new payId for its payment; /pay/order then moves it to 2), cancelordernopay → 6
  *   2 → cancelorderhavepay → 6 (paid from the wallet: refunded there, flow row 退款 / 完成退款)
  *   3 → colletclothesbycustomer → 4 (only once the shop has collected), cancelordercollectclothes → 6
  *       (refunded as in 2)
  *   4 → confirmreceipt → 5
  *   5 → subbitcomment (once), delete;  6 → delete
  * The shop's side, which the app has no screen for, is /shop/advanceorder (see advance).
+ * Each move of an order (placed, paid, advanced, collected, received, cancelled) tells its user (tell).
  */
 package com.ralvotec.stubserver;
 
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 class OrderRoutes {
+	private static final String[] STATUS = { "", "待付款", "待受理", "收衣中", "服务中", "已完成", "已取消" };
 
 	static void register(StubServer s) {
 		s.route("/userorder/getuserorder", OrderRoutes::getUserOrder);
@@ -50,7 +52,7 @@ class OrderRoutes {
 		Collections.reverse(found);
 		List<Object> page = new ArrayList<Object>();
 		for (State.Row o : State.page(found, r.integer("currentPage", 1), r.integer("pageSize", 15))) {
-			page.add(orderDto(o));
+			page.add(orderDto(r.state, o));
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("totalRows", found.size());
@@ -60,14 +62,19 @@ class OrderRoutes {
 
 	/** orderId → the OrderDto. */
 	static Object getOrderDetail(StubServer.Request r) {
-		return orderDto(own(r));
+		return orderDto(r.state, own(r));
 	}
 
-	/** orderId of an unpaid order → a new payId covering this order alone (the cashier pays it). */
+	/**
+	 * orderId of an unpaid order → a new payId for its payment: the order and the unpaid orders
+	 * placed with it, whose price its orderPayDto shows (the cashier pays them).
+	 */
 	static Object toPaySingleOrder(StubServer.Request r) {
-		State.Row pay = (State.Row) own(r, 1).get("orderPayDto");
+		State.Row o = own(r, 1);
 		String payId = String.format("P%08d", r.state.nextId("payIds", "n"));
-		pay.put("payId", payId);
+		for (State.Row same : PayWalletRoutes.unpaid(r.state, o.str("phone"), ((State.Row) o.get("orderPayDto")).str("payId"))) {
+			((State.Row) same.get("orderPayDto")).put("payId", payId);
+		}
 		return payId;
 	}
 
@@ -88,6 +95,7 @@ class OrderRoutes {
 			throw new StubServer.Fail(500, "商家还未确认收衣");
 		}
 		o.put("status", 4);
+		tell(r.state, o);
 		return true;
 	}
 
@@ -97,7 +105,7 @@ class OrderRoutes {
 	}
 
 	static Object confirmReceipt(StubServer.Request r) {
-		own(r, 4).put("status", 5);
+		tell(r.state, own(r, 4).set("status", 5));
 		return true;
 	}
 
@@ -152,6 +160,7 @@ class OrderRoutes {
 		} else {
 			throw new StubServer.Fail(500, "订单当前状态下商家无可执行的操作");
 		}
+		tell(r.state, o);
 		return o.integer("status");
 	}
 
@@ -166,6 +175,17 @@ class OrderRoutes {
 		}
 		o.put("status", 6);
 		o.put("cancelFlag", cancelFlag);
+		tell(r.state, o);
+	}
+
+	/**
+	 * Tells the order's user its new state: a 订单助手 message (type 2) naming the order, its shop
+	 * and its status (or that the shop has collected the clothes).
+	 */
+	static void tell(State st, State.Row o) {
+		String state = o.integer("status") == 3 && o.integer("collectedByMerchant") == 1 ? "商家已收衣，请确认收衣"
+				: STATUS[o.integer("status")];
+		ProfileRoutes.pushMessage(st, o.str("phone"), 2, "订单" + o.str("id"), o.str("shopName") + "：" + state);
 	}
 
 	/** The caller's order named by orderId. */
@@ -187,8 +207,11 @@ class OrderRoutes {
 		return o;
 	}
 
-	/** The OrderDto fields of an order row. */
-	static Map<String, Object> orderDto(State.Row o) {
+	/**
+	 * The OrderDto fields of an order row. An unpaid order's orderPayDto is its payment: payPrice
+	 * is what /pay/order charges for the payId (the unpaid orders placed together).
+	 */
+	static Map<String, Object> orderDto(State st, State.Row o) {
 		Map<String, Object> dto = new LinkedHashMap<String, Object>();
 		dto.put("id", o.str("id"));
 		dto.put("shopId", o.get("shopId"));
@@ -216,6 +239,10 @@ class OrderRoutes {
 		State.Row pay = (State.Row) o.get("orderPayDto");
 		dto.put("orderPayDto", pay == null ? null
 				: pay.pick("payId", "payment", "totalPrice", "couponPrice", "creditsPrice", "payPrice"));
+		if (o.integer("status") == 1) {
+			((State.Row) dto.get("orderPayDto")).put("payPrice",
+					PayWalletRoutes.due(PayWalletRoutes.unpaid(st, o.str("phone"), pay.str("payId"))));
+		}
 		return dto;
 	}
 }
