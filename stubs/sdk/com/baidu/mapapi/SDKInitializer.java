@@ -15,9 +15,4 @@ public class SDKInitializer {
 	public static void initialize(Context ctx) {
 		context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
 	}
-
-	/** Whether initialize was called (stand-in only, for tests). */
-	public static boolean isInitialized() {
-		return context != null;
-	}
 }

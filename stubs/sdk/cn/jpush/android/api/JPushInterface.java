@@ -22,11 +22,6 @@ public class JPushInterface {
 		initCount++;
 	}
 
-	/** What setDebugMode was last told (stand-in only, for tests). */
-	public static boolean isDebugMode() {
-		return debugMode;
-	}
-
 	/** How many times init was called (stand-in only, for tests). */
 	public static int getInitCount() {
 		return initCount;

@@ -91,24 +91,12 @@ public class BaiduMap {
 		myLocationEnabled = enabled;
 	}
 
-	public final boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	public final void setMyLocationData(MyLocationData data) {
 		locationData = data;
 	}
 
-	public final MyLocationData getLocationData() {
-		return locationData;
-	}
-
 	public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
 		locationConfiguration = configuration;
-	}
-
-	public final MyLocationConfiguration getLocationConfigeration() {
-		return locationConfiguration;
 	}
 
 	public final void showInfoWindow(InfoWindow window) {

@@ -27,8 +27,4 @@ public abstract class Overlay {
 	public Bundle getExtraInfo() {
 		return extraInfo;
 	}
-
-	public int getZIndex() {
-		return zIndex;
-	}
 }

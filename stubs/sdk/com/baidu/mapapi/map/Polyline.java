@@ -26,12 +26,4 @@ public final class Polyline extends Overlay {
 	public List<LatLng> getPoints() {
 		return new ArrayList<LatLng>(points);
 	}
-
-	public int getColor() {
-		return color;
-	}
-
-	public int getWidth() {
-		return width;
-	}
 }

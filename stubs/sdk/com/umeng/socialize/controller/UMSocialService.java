@@ -23,10 +23,6 @@ public class UMSocialService {
 		this.title = title;
 	}
 
-	public String getContent() {
-		return content;
-	}
-
 	public String getTargetUrl() {
 		return targetUrl;
 	}
