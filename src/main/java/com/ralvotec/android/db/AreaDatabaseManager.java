@@ -83,16 +83,35 @@ public class AreaDatabaseManager {
 						R.raw.area);
 
 				// 处理raw的InputStream读取方式
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[bufferSize];
-				int count = 0;
-				// Copies in 1024-byte chunks until read returns -1 at end of stream.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-					fos.flush();
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[bufferSize];
+					int count = 0;
+					// Copies in 1024-byte chunks until read returns -1 at end of stream.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+						fos.flush();
+					}
+					fos.close();
+					fos = null;
+					copied = true;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+					if (!copied) {
+						dbFile.delete();
+					}
 				}
-				fos.close();
-				is.close();
 			}
 			// An existing file is opened as is, so changes to R.raw.area are not copied over it.
 			db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
@@ -103,6 +122,7 @@ public class AreaDatabaseManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// Reached only after an exception, so this returns null.
 		return db;
