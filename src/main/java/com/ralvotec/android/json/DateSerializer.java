@@ -23,7 +23,11 @@ public class DateSerializer extends JsonSerializer<Date>{
 	public void writeDate(Date value, JsonGenerator jgen, SerializerProvider provider) throws IOException, JsonProcessingException{
 		// A null value writes nothing.
 		if(value != null){
-			jgen.writeString(dateFormat.format(value));
+			String text;
+			synchronized(dateFormat){
+				text = dateFormat.format(value);
+			}
+			jgen.writeString(text);
 		}
 	}
 }
