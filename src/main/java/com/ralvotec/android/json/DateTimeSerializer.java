@@ -22,7 +22,11 @@ public class DateTimeSerializer extends JsonSerializer<Date>{
 	public void writeDateTime(Date value, JsonGenerator jgen, SerializerProvider provider) throws IOException, JsonProcessingException {
 		// A null value writes nothing.
 		if(value != null){
-			jgen.writeString(dateTimeFormat.format(value));
+			String text;
+			synchronized (dateTimeFormat) {
+				text = dateTimeFormat.format(value);
+			}
+			jgen.writeString(text);
 		}
 	}
 }
