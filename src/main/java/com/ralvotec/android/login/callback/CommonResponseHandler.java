@@ -56,6 +56,9 @@ public abstract class CommonResponseHandler<T> extends ApiResponseHandler {
 	 * @param statusCode
 	 */
 	private void handleError(int statusCode) {
+		if (dialog != null) {
+			dialog.hide();
+		}
 		if (statusCode >= 500 && statusCode <= 599) {
 			onResult(statusCode, null, statusCode + "，服务器出错啦！");
 		} else if (statusCode >= 400 && statusCode <= 499) {
