@@ -87,7 +87,7 @@ public abstract class MessageResponseHandler extends ApiResponseHandler {
 					onMessageResult(statusCode, dataResult, description);
 					return;
 				}
-				onMessageResult(statusCode, null, description);
+				onMessageResult(code, null, description);
 			} catch (JSONException e) {
 				onMessageResult(statusCode, null, description);
 				e.printStackTrace();
