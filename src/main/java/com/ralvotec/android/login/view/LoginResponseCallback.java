@@ -61,6 +61,8 @@ class LoginResponseCallback extends CommonResponseHandler<JSONObject> {
 							Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
+				Toast.makeText(activity, "\u8fd4\u56dejson\u6570\u636e\u5f02\u5e38",
+						Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			} catch (IOException e) {
 				Toast.makeText(activity, "\u8fd4\u56dejson\u6570\u636e\u5f02\u5e38",
