@@ -123,13 +123,13 @@ public class CartGoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (GoodsViewHolder) convertView.getTag();
 
-			// free the bitmap of the recycled row before a new image is loaded
+			// drop the recycled row's bitmap (it may be shared through the image cache) before a new image is loaded
 			Drawable drawable = holder.goodsIcon.getDrawable();
 			if (drawable != null && drawable instanceof BitmapDrawable) {
 				Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
 				if (bitmap != null && !bitmap.isRecycled()) {
-					bitmap.recycle();
+					holder.goodsIcon.setImageDrawable(null);
 				}
 
 			}
