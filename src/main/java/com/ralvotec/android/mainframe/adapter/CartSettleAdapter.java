@@ -109,6 +109,19 @@ public class CartSettleAdapter extends BaseAdapter {
   }
   
   @Override
+  public int getViewTypeCount()
+  {
+    // One row type per store, so a row (and its message input) is only reused for its own position.
+    return Math.max(1, getCount());
+  }
+  
+  @Override
+  public int getItemViewType(int position)
+  {
+    return position;
+  }
+  
+  @Override
   @SuppressLint("NewApi")
   public View getView(final int position, View convertView, ViewGroup parent)
   {
