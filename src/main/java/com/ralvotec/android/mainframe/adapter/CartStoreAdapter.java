@@ -133,10 +133,9 @@ public class CartStoreAdapter extends BaseAdapter {
 			}
 		}
 
-		// An empty store meets both checks. The second one wins, giving the selected icon and
-		// allChecked false. A mixed selection leaves the icon and flag as they were on this
-		// holder.
-		if (unSelectCount == products.size()) {
+		// An empty store meets only the second check, giving the selected icon and allChecked
+		// false. A mixed selection is treated like a fully unchecked store.
+		if (selectCount != products.size()) {
 			holder.checkIcon.setImageResource(R.drawable.check_unselect);
 			holder.allChecked = true;
 		}
