@@ -116,6 +116,8 @@ public int getCount()
       if ((((ShopProductSpecDTO)product.getSpecifies().get(0)).getName() != null) && (!((ShopProductSpecDTO)product.getSpecifies().get(0)).getName().equals("null")) && (!((ShopProductSpecDTO)product.getSpecifies().get(0)).getName().equals(""))) {
         String str = "规格：" + ((ShopProductSpecDTO)product.getSpecifies().get(0)).getName();
         gvh.specView.setText(str);
+      } else {
+        gvh.specView.setText("");
       }
     } else {
       gvh.specView.setText("");
