@@ -388,7 +388,7 @@ public class OrderListAdapter extends BaseAdapter {
 				sum += view.getMeasuredHeight(); // 统计所有子项的总高度
 			}
 			final ViewGroup.LayoutParams params = lv.getLayoutParams();
-			params.height = sum + lv.getDividerHeight() * (adapter.getCount() - 1);
+			params.height = sum + lv.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
 			lv.setLayoutParams(params);
 		}
 	}	
