@@ -41,6 +41,7 @@ class OrderPayCallback extends CommonResponseHandler<String> {
 				((Activity) fragment.context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(fragment.context, "\u8ba2\u5355\u652f\u4ed8\u53f7\u7801\u83b7\u53d6\u5931\u8d25", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(fragment.context, "\u8ba2\u5355\u652f\u4ed8\u53f7\u7801\u83b7\u53d6\u5931\u8d25", Toast.LENGTH_LONG).show();
