@@ -146,10 +146,13 @@ public class ShopListAdapter extends BaseAdapter {
             }
 
             String starstr = shop.getStarLevel();
-            // A null star level shows zero stars. Text that is not a number throws
-            // NumberFormatException, which the catch below does not handle.
+            // A null, empty or non-numeric star level shows zero stars.
             if (starstr != null) {
-                holder.rating.setRating(Float.parseFloat(starstr));
+                try {
+                    holder.rating.setRating(Float.parseFloat(starstr));
+                } catch (NumberFormatException e) {
+                    holder.rating.setRating(0);
+                }
             } else {
                 holder.rating.setRating(0);
             }
