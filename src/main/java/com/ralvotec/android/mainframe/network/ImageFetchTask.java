@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -25,9 +26,11 @@ class ImageFetchTask implements Runnable{
 	public void run() {
 		// On any exception no message is sent, so the callback is never invoked for a bad URL or a
 		// failed read.
+		InputStream stream = null;
 		try {
 			URL url = new URL(imageLoader.url);
-			Drawable drawable = Drawable.createFromStream(url.openStream(), "");
+			stream = url.openStream();
+			Drawable drawable = Drawable.createFromStream(stream, "");
 			// obtain() reuses a pooled Message instead of allocating one.
 			Message message = Message.obtain();
 			message.obj = drawable;
@@ -36,6 +39,14 @@ class ImageFetchTask implements Runnable{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}		
 	}
 
