@@ -60,7 +60,8 @@ public class MainActivity extends FragmentActivity {
     public static boolean homeRequested=false;
     
     protected void onCreate(Bundle savedInstanceState) {
-    	super.onCreate(savedInstanceState);
+    	// Saved fragments are not restored, since fresh tab fragments are always created below.
+    	super.onCreate(null);
     	setContentView(R.layout.activity_main);
     	fragments.put("Home",new HomeFragment());
     	fragments.put("Cart", new ShoppingCartFragment());
