@@ -127,11 +127,12 @@ public class OrderFormActivity extends FragmentActivity implements PageLoader{
 	}
 
 	private void initPager() {
-		pendingFragment =  new OrderFormServiceFragment2();
-		acceptedFragment =  new OrderFormServiceFragment();
-		servingFragment =  new OrderFormServiceStatusFragment();
-		completedFragment = new OrderFormStatus5Fragment();
-		cancelledFragment = new OrderFormStatus6Fragment();
+		// After recreation the adapter reuses the restored pages, so those are picked up here.
+		pendingFragment = findPage(0) != null ? (OrderFormServiceFragment2) findPage(0) : new OrderFormServiceFragment2();
+		acceptedFragment = findPage(1) != null ? (OrderFormServiceFragment) findPage(1) : new OrderFormServiceFragment();
+		servingFragment = findPage(2) != null ? (OrderFormServiceStatusFragment) findPage(2) : new OrderFormServiceStatusFragment();
+		completedFragment = findPage(3) != null ? (OrderFormStatus5Fragment) findPage(3) : new OrderFormStatus5Fragment();
+		cancelledFragment = findPage(4) != null ? (OrderFormStatus6Fragment) findPage(4) : new OrderFormStatus6Fragment();
 
 		// Each fragment calls loadPage on this activity to update its tab label count.
 		acceptedFragment.setCallback(this);
@@ -161,6 +162,10 @@ public class OrderFormActivity extends FragmentActivity implements PageLoader{
 		viewPager.setOffscreenPageLimit(5);
 	}
 	
+	private Fragment findPage(int position){
+		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
+	}
+
 	private void initIndicator(){
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
