@@ -97,6 +97,7 @@ public class ShoppingCartFragment extends Fragment {
 				}
 			}
 		}
+		allSelected = isAllSelected;
 		if (!isAllSelected) {
 			selectAllIcon.setImageResource(R.drawable.check_unselect);
 			allSelected = false;
