@@ -60,11 +60,16 @@ class ShopActivityListCallback extends CommonResponseHandler<JSONObject> {
 				}
 
 			} catch (NullPointerException e) {
-				activity.page--;
+				if (mode == 2) {
+					activity.page--;
+				}
 				Toast.makeText(activity, "服务器数据错误!", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
-				activity.page--;
+				if (mode == 2) {
+					activity.page--;
+				}
 				e.printStackTrace();
+				Toast.makeText(activity, "服务器数据错误!", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			/**
