@@ -31,9 +31,10 @@ public class WebViewActivityActivity  extends Activity implements PullToRefreshB
 		setContentView(R.layout.webview_activity_activity);
 		Intent intent = getIntent();
 		targetUrl=intent.getStringExtra("targetUrl");
-		// From here targetUrl is never null, because concatenation turns a missing extra into the
-		// text "null" plus the suffix.
-		targetUrl=targetUrl+"?hideDownload=1&&showApple=0";
+		// A missing extra leaves targetUrl null; otherwise the suffix is appended, joined with "?"
+		// or "&" depending on whether the URL already has a query.
+		if (targetUrl != null)
+			targetUrl=targetUrl+(targetUrl.contains("?")?"&":"?")+"hideDownload=1&&showApple=0";
 		String title =intent.getStringExtra("title");
 		type=intent.getStringExtra("type");
 		// -1 marks a missing activity id.
