@@ -50,7 +50,7 @@ class ProductAddClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The new count comes from the number field, not the model. The field must hold an integer,
+	 * The new count comes from the number field, or from the model when the field holds no integer,
 	 * and "3" becomes 4. The model is then set to match.
 	 */
 	@Override
@@ -58,8 +58,14 @@ class ProductAddClickListener implements View.OnClickListener {
 		/*
 		 * 数量
 		 */
-		final int index = Integer.parseInt(holder.numberEdit.getText()
-				.toString()) + 1;
+		int current;
+		try {
+			current = Integer.parseInt(holder.numberEdit.getText()
+					.toString());
+		} catch (final NumberFormatException e) {
+			current = product.getProductCounts();
+		}
+		final int index = current + 1;
 		final String numStr = String.valueOf(index);
 		holder.numberEdit.setText(numStr);
 		holder.countText.setText(" x " + numStr);
