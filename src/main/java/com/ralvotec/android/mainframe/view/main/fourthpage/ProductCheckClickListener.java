@@ -61,9 +61,9 @@ class ProductCheckClickListener implements View.OnClickListener {
 			double px = product.getProductCounts()
 					* Utils.getDiscountedMoney(shopProduct);
 			// The total is read back from the TextView, so its text must stay parseable by
-			// Double.parseDouble.
+			// Double.parseDouble once a decimal comma is read as a point.
 			adapter.totalMoneyView.setText(adapter.priceFormat.format(Double
-					.parseDouble(adapter.totalMoneyView.getText().toString())
+					.parseDouble(adapter.totalMoneyView.getText().toString().replace(',', '.'))
 					- px));
 			// 商品结算的数量
 			int index = 0;
@@ -108,7 +108,7 @@ class ProductCheckClickListener implements View.OnClickListener {
 					* Utils.getDiscountedMoney(shopProduct);
 			// Same adjustment in the other direction when the product becomes checked.
 			adapter.totalMoneyView.setText(adapter.priceFormat.format(Double
-					.parseDouble(adapter.totalMoneyView.getText().toString())
+					.parseDouble(adapter.totalMoneyView.getText().toString().replace(',', '.'))
 					+ px));
 			// 商品结算的数量
 			int index = 0;
