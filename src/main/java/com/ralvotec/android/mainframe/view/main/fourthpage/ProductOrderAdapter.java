@@ -175,17 +175,17 @@ public class ProductOrderAdapter extends BaseAdapter {
 			// 将holder与convertView进行关联
 			convertView.setTag(holder);
 		} else {
-			// On reuse the old bitmap is recycled. Nothing here clears the drawable, so the null
-			// check further down is false for reused rows. Whether a reload happens then depends
-			// only on the URL tag comparison.
+			// On reuse the old drawable is cleared without recycling its bitmap, which may be
+			// shared with the loader's memory cache. The null check further down then reloads
+			// the image.
 			holder = (ViewHolder) convertView.getTag();
 			// 取出原来显示的图片
 			final Drawable drawable = holder.goodsIcon.getDrawable();
-			// 回收原来的图片
+			// 清除原来的图片
 			if (drawable != null && drawable instanceof BitmapDrawable) {
 				final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 				if (bitmap != null && !bitmap.isRecycled()) {
-					bitmap.recycle();
+					holder.goodsIcon.setImageDrawable(null);
 				}
 			}
 		}
@@ -254,7 +254,7 @@ public class ProductOrderAdapter extends BaseAdapter {
 						.getDiscountedMoney(shopProductDTO)));
 		// 商品图片地址
 		final String currUrl = shopProductDTO.getUrl();
-		// A new row with no drawable loads its image directly. A reused row loads only when its
+		// A row with no drawable loads its image directly. A reused row also loads when its
 		// tagged URL differs from the current one.
 		if (holder.goodsIcon.getDrawable() == null) {
 			// 显示图片
