@@ -66,6 +66,9 @@ public class ShoppingCartActivity extends Activity {
 		if (!allChecked) {
 			allCheckedIcon.setImageResource(R.drawable.check_unselect);
 			allSelected = false;
+		} else {
+			allCheckedIcon.setImageResource(R.drawable.check_select);
+			allSelected = true;
 		}
 
 		totalMoneyView = (TextView) findViewById(R.id.total_money); // 购物车金额
