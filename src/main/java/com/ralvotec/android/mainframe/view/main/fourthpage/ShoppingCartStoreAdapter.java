@@ -112,10 +112,9 @@ public class ShoppingCartStoreAdapter extends BaseAdapter {
 			}
 		}
 
-		// With an empty product list both tests pass, so the row ends up selected. With a mixed
-		// selection neither runs, and the icon and allUnchecked keep whatever the recycled holder
-		// last had.
-		if (selectall == ordersProductDTOs.size()) {
+		// With an empty product list only the second test passes, so the row ends up selected. With
+		// a mixed selection the first runs, so a tap selects all of the store's products.
+		if (selectall > 0) {
 			holder.checkBox.setImageResource(R.drawable.check_unselect);
 			holder.allUnchecked = true;
 		}
