@@ -204,7 +204,7 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 		option.setIsNeedAddress(true);  
 		option.setOpenGps(true);  
 		// A fix every 1000 ms makes onReceiveLocation repeat. firstLocate limits the one-time work
-		// to the first call.
+		// to the first GPS or network fix.
 		option.setScanSpan(1000);  
 		locationClient.setLocOption(option);  
 		myLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.btn_my_location);		// 自定义我的位置图标 
@@ -360,14 +360,14 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 			MyLocationConfiguration configuration = new MyLocationConfiguration(  
 					com.baidu.mapapi.map.MyLocationConfiguration.LocationMode.NORMAL, true, myLocationIcon);  
 			baiduMap.setMyLocationConfigeration(configuration);  
-			if (firstLocate) {  
+			if (firstLocate && (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation)) {  
 				LatLng latLng = new LatLng(location.getLatitude(), location  
 						.getLongitude());  
 				MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);  
 				baiduMap.animateMapStatus(msu);  
-				// The flag is cleared before the location type is checked, so only the first
-				// callback counts. If that fix is neither GPS nor network, the fields stay unset
-				// and no shop request is sent.
+				// Only a GPS or network fix reaches this point, so the flag is cleared once the
+				// fields are set and the shop request is sent.
 				firstLocate = false;
 				if(location.getLocType() == BDLocation.TypeGpsLocation){//当前为GPS定位结果，可获取当前GPS状态的内容   
 					latitude = location.getLatitude();  
@@ -399,6 +399,8 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 		}   
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {  
 			routeIndex = -1;  
+			// Redrawing the markers clears the map, which also removes an earlier route.
+			showShopMarkers(shopList);
 			// Only the first returned route is drawn.
 			routeLine = result.getRouteLines().get(0);
 			WalkingRouteOverlay overlay = new ShopRouteOverlay(baiduMap);
