@@ -337,18 +337,18 @@ public class BaiduMapMechantActivity extends Activity implements OnGetRoutePlanR
 						.getLongitude());  
 				MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);  
 				baiduMap.animateMapStatus(msu);  
-				// Cleared before the type check, so only the first callback can store a position.
-				// A first fix that is neither GPS nor network leaves both fields at 0.0 as the
-				// route start.
-				firstLocate = false;
+				// Cleared only once a GPS or network fix has been stored, so later callbacks keep
+				// trying until one arrives.
 				// Here the fix is only stored as the walking route's start, and no shop request is
 				// sent.
 				if(location.getLocType() == BDLocation.TypeGpsLocation){//当前为GPS定位结果，可获取当前GPS状态的内容   
 					latitude = location.getLatitude();  
 					longitude = location.getLongitude();
+					firstLocate = false;
 				}else if (location.getLocType() == BDLocation.TypeNetWorkLocation){//当前为网络定位结果，可获取服务器返回的网络定位结果的状态   
 					latitude = location.getLatitude();  
 					longitude = location.getLongitude();
+					firstLocate = false;
 				}
 			}
 		}
