@@ -552,7 +552,7 @@ public class ShopInfoListActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		if (loadingDialog.isShowing()) {
-			loadingDialog.hide();
+			loadingDialog.dismiss();
 		}
 		// finish() is overridden to add the right-slide transition, so the back key and the title
 		// back button animate the same way.
