@@ -59,11 +59,14 @@ class ShopListAppendCallback extends
 
 				m.sendToTarget();
 			} catch (NullPointerException e) {
-				// No catch branch sends the message. They only toast or print.
+				// Each catch branch takes the page back and sends 5, like a failed response.
+				rollBackPage(m);
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
+				rollBackPage(m);
 				e.printStackTrace();
 			} catch (Exception e) {
+				rollBackPage(m);
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -77,5 +80,12 @@ class ShopListAppendCallback extends
 
 			Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	private void rollBackPage(Message m) {
+		shopListActivity.loadedCount = shopListActivity.loadedCount
+				- shopListActivity.pageStep;
+		m.what = 5;
+		m.sendToTarget();
 	}
 }
