@@ -75,10 +75,14 @@ class ShopListLoadCallback extends CommonResponseHandler<org.json.JSONObject> {
 
 				m.sendToTarget();
 			} catch (NullPointerException e) {
+				m.what = loadMode == 1 ? 5 : 11;
+				m.sendToTarget();
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT)
 						.show();
 				e.printStackTrace();
 			} catch (IOException e) {
+				m.what = loadMode == 1 ? 5 : 11;
+				m.sendToTarget();
 				e.printStackTrace();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",
