@@ -61,10 +61,13 @@ class ShopListRefreshCallback extends
 
 				m.sendToTarget();
 			} catch (NullPointerException e) {
+				rollBackPage(m);
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
+				rollBackPage(m);
 				e.printStackTrace();
 			} catch (Exception e) {
+				rollBackPage(m);
 				Toast.makeText(shopListActivity, "JSON数据错误",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -78,5 +81,12 @@ class ShopListRefreshCallback extends
 
 			Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	private void rollBackPage(Message m) {
+		shopListActivity.loadedCount = shopListActivity.loadedCount
+				- shopListActivity.pageStep;
+		m.what = 5;
+		m.sendToTarget();
 	}
 }
