@@ -509,6 +509,9 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 			break;
 		case 1:
 			Toast.makeText(this, "下单成功！", Toast.LENGTH_SHORT).show();
+			if (singleProductOrder) {
+				break;
+			}
 			List<ShopOrderProductDTO> shopOrderProducts = ((LFHApplication) this
 					.getApplication()).getShopOrderProducts();
 			Iterator<ShopOrderProductDTO> it = shopOrderProducts.iterator();
@@ -519,7 +522,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 				while (iter.hasNext()) {
 					if (iter.next().isChecked()) {
 						// A successful order removes every checked product from the shared cart in
-						// the application object. This also happens when the screen was opened for
+						// the application object. This is skipped when the screen was opened for
 						// a single product from the intent.
 						iter.remove();
 					}
