@@ -37,23 +37,23 @@ class TimePickConfirmListener implements View.OnClickListener {
 		Calendar c = Calendar.getInstance();
 		int curHour = c.get(Calendar.HOUR_OF_DAY);
 		int curDay = c.get(Calendar.DAY_OF_MONTH);
-		activity.appointDate = activity.dateOptions.get(day);
-		activity.visitHour = activity.hourOptions.get(hour);
-		activity.visitMinute = activity.minuteOptions.get(min);
 		// The date wheel counts days from today, so the picked day is today's day plus its index.
-		// The hour is the first space-separated part of visitHour.
+		// The hour is the first space-separated part of the picked hour option.
 		int dateD = curDay + day;
 
 		// Both times are compared in whole hours as day*24+hour. Day 5 at 10 gives 130 and now,
 		// day 5 at 9, gives 129. That gap of 1 is accepted. Minutes are ignored.
 		int hourNow = dateD * 24
-				+ Integer.parseInt(activity.visitHour.split(" ")[0]);
+				+ Integer.parseInt(activity.hourOptions.get(hour).split(" ")[0]);
 		int hourCurr = curDay * 24 + curHour;
 		if ((hourNow - hourCurr) < 1) {
 			Toast.makeText(activity,
 					"时间必须大于当前时间一小时!", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		activity.appointDate = activity.dateOptions.get(day);
+		activity.visitHour = activity.hourOptions.get(hour);
+		activity.visitMinute = activity.minuteOptions.get(min);
 		activity.visitTimeView.setText(activity.dateOptions.get(day) + " "
 				+ activity.hourOptions.get(hour) + activity.minuteOptions.get(min));
 		// This is set only after the one-hour check passes.
