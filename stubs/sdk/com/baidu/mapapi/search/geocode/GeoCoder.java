@@ -5,7 +5,7 @@
  */
 package com.baidu.mapapi.search.geocode;
 
-/** The geocode search; the app only makes one and asks it nothing. */
+/** The geocode search; the app only makes one, asks it nothing and destroys it. */
 public class GeoCoder {
 
 	private GeoCoder() {
@@ -13,5 +13,9 @@ public class GeoCoder {
 
 	public static GeoCoder newInstance() {
 		return new GeoCoder();
+	}
+
+	/** Frees the search; this one holds nothing. */
+	public void destroy() {
 	}
 }
