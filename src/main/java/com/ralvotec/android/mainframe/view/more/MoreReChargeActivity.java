@@ -110,6 +110,7 @@ public class MoreReChargeActivity extends Activity {
 			}else
 			{
 				alipayCheck.setImageResource(R.drawable.check_select);
+				alipayToggled=false;
 				upcashCheck.setImageResource(R.drawable.check_unselect);
 				wchatCheck.setImageResource(R.drawable.check_unselect);
 				tenpayCheck.setImageResource(R.drawable.check_unselect);
@@ -133,6 +134,7 @@ public class MoreReChargeActivity extends Activity {
 			}else
 			{
 				upcashCheck.setImageResource(R.drawable.check_select);
+				upcashToggled=false;
 				alipayCheck.setImageResource(R.drawable.check_unselect);
 				wchatCheck.setImageResource(R.drawable.check_unselect);
 				tenpayCheck.setImageResource(R.drawable.check_unselect);
@@ -156,6 +158,7 @@ public class MoreReChargeActivity extends Activity {
 			}else
 			{
 				wchatCheck.setImageResource(R.drawable.check_select);
+				wchatToggled=false;
 				alipayCheck.setImageResource(R.drawable.check_unselect);
 				upcashCheck.setImageResource(R.drawable.check_unselect);
 				tenpayCheck.setImageResource(R.drawable.check_unselect);
@@ -179,6 +182,7 @@ public class MoreReChargeActivity extends Activity {
 			}else
 			{
 				tenpayCheck.setImageResource(R.drawable.check_select);
+				tenpayToggled=false;
 				alipayCheck.setImageResource(R.drawable.check_unselect);
 				upcashCheck.setImageResource(R.drawable.check_unselect);
 				wchatCheck.setImageResource(R.drawable.check_unselect);
@@ -206,7 +210,7 @@ public class MoreReChargeActivity extends Activity {
 			} else if (str.equalsIgnoreCase("fail")) {
 				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 			} else if (str.equalsIgnoreCase("cancel")) {
-				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
