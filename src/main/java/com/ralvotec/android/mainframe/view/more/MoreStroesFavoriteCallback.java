@@ -36,10 +36,11 @@ class MoreStroesFavoriteCallback extends CommonResponseHandler<JSONArray> {
         if (statusCode == HttpStatus.SC_OK) {
                 try {
                     JSONArray json = result.getData();
-                    owner.favorites.clear();
-                    owner.favorites = (List) JsonUtil
+                    List parsed = (List) JsonUtil
                             .fromJsonParameterized(json.toString(), owner.favorites.getClass(),
                                     new Class[] { UserFavoriteBoDto.class });
+                    owner.favorites.clear();
+                    owner.favorites = parsed;
                     msg.what = 1;
                     owner.handler.sendMessage(msg);
                     owner.loginPrefs.edit().putInt("mshopsize", owner.favorites.size()).commit();
