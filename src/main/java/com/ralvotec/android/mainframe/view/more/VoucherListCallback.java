@@ -35,7 +35,7 @@ class VoucherListCallback extends CommonResponseHandler<JSONArray> {
             activity.dialog.hide();
             JSONArray data = result.getData();
             // The list class comes from the current coupons field, so that field must be non-null.
-            // Any failure is only logged, and no message is sent.
+            // Any failure is logged, and the handler is told about the list as it stands.
             List<CouponDataDto> coupons = (List<CouponDataDto>) JsonUtil.fromJsonParameterized(data.toString(),
                 activity.coupons.getClass(), new Class[]{CouponDataDto.class});
             activity.coupons = coupons;
@@ -53,6 +53,12 @@ class VoucherListCallback extends CommonResponseHandler<JSONArray> {
         }
         catch(Exception e) {
             e.printStackTrace();
+            Message message = new Message();
+            message.what = activity.coupons == null || activity.coupons.isEmpty() ? 0 : 1;
+            activity.handler.sendMessage(message);
+            if(activity.listView.d()) {
+                activity.listView.f();
+            }
         }
     }
 }
