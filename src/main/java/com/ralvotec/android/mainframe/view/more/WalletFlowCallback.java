@@ -36,11 +36,11 @@ class WalletFlowCallback extends CommonResponseHandler<JSONObject> {
             JSONObject data = result.getData();
             try {
                 JSONArray jsonArray = data.getJSONArray("data");
-                // The list is cleared before parsing. If parsing then fails, the list stays empty
-                // and no message goes out.
-                activity.flows.clear();
+                // The list is cleared only after parsing succeeds. If parsing fails, the list is left
+                // as it was and no message goes out.
                 List<WalletFlowDto> flows = (List<WalletFlowDto>) JsonUtil.fromJsonParameterized(jsonArray.toString(),
                     activity.flows.getClass(), new Class[]{WalletFlowDto.class});
+                activity.flows.clear();
                 activity.flows = flows;
 
                 message.what = 2;
@@ -51,9 +51,15 @@ class WalletFlowCallback extends CommonResponseHandler<JSONObject> {
             }
             catch(JSONException e) {
                 e.printStackTrace();
+                if(activity.listView.d()) {
+                    activity.listView.f();
+                }
             }
             catch(Exception e) {
                 e.printStackTrace();
+                if(activity.listView.d()) {
+                    activity.listView.f();
+                }
             }
         }
     }
