@@ -22,8 +22,8 @@ public class JsonHttpPoster {
     public static String post(String urls,Context context,JSONObject json) {
          
           String result = "";
+          HttpClient httpclient = new DefaultHttpClient();
         try {
-              HttpClient httpclient = new DefaultHttpClient();
               HttpPost httppost = new HttpPost(urls);
              
               httppost.addHeader("Authorization","your token");
@@ -55,6 +55,8 @@ public class JsonHttpPoster {
         	result="";
         } catch (Exception e3) {
               result="";
+        } finally {
+              httpclient.getConnectionManager().shutdown();
         }
  
         return result;
