@@ -31,8 +31,8 @@ class OrderDetailLoadCallback extends CommonResponseHandler<JSONObject> {
 		}
 
 		Message message = new Message();
-		// message.what 0 means parsed and 1 means failed. A parse exception leaves what at its
-		// default of 0, so it is sent as success.
+		// message.what 0 means parsed and 1 means failed. A parse exception is sent as a
+		// failure.
 		if (taskId == 200 && dto != null) {
 			if (dto != null) {
 				try {
@@ -46,6 +46,7 @@ class OrderDetailLoadCallback extends CommonResponseHandler<JSONObject> {
 					message.what = 0;
 				} catch (Exception e) {
 					e.printStackTrace();
+					message.what = 1;
 				}
 			} else {
 				message.what = 1;
