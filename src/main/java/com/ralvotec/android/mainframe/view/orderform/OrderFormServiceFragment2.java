@@ -134,6 +134,7 @@ public class OrderFormServiceFragment2 extends Fragment {
 				if(progressDialog!=null&&progressDialog.isShowing()){
 		    		progressDialog.cancel();
 		    	}
+				idle = true;
 				return;
 			}else{
 				requestOrders(orderStatus , currentPage+1 , pageSize);
