@@ -135,6 +135,7 @@ public class OrderFormServiceStatusFragment extends Fragment {
 				if(progressDialog!=null&&progressDialog.isShowing()){
 		    		progressDialog.cancel();
 		    	}
+				idle = true;
 				return;
 			}else{
 				requestOrders(orderStatus , currentPage+1 , pageSize);
