@@ -43,11 +43,9 @@ class ServiceStatusCallback extends CommonResponseHandler<JSONObject>
 		Message msg = new Message();
 		if (statusCode == 200)
 		{
-			// If parsing below throws, a refresh ends with an empty list instead of the old one.
-			if (fragment.refreshing)
-			{
-				fragment.orders.clear();
-			}
+			// A 200 status yields 1 unless parsing below throws; the handler then displays whatever
+			// orders holds.
+			msg.what = 1;
 
 			try
 			{
@@ -58,21 +56,24 @@ class ServiceStatusCallback extends CommonResponseHandler<JSONObject>
 				// changes and the handler must rebuild its adapter. It is deserialized as the
 				// current list's class.
 				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(data.get("data").toString(), fragment.orders.getClass() , new Class[]{OrderDto.class});
+				// A refresh drops the old orders only once the new page has parsed.
+				if (fragment.refreshing)
+				{
+					fragment.orders.clear();
+				}
 				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 			}
 			catch (JSONException e)
 			{
 
 				e.printStackTrace();
+				msg.what = 0;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				msg.what = 0;
 			}
-
-			// Any 200 status yields 1, even when parsing threw; the handler then displays whatever
-			// orders holds.
-			msg.what = 1;
 		}
 		else
 		{
