@@ -10,8 +10,8 @@ import com.ralvotec.android.login.callback.CommonResponseHandler;
 import com.ralvotec.android.mainframe.dto.CommonDTO;
 
 /**
- * Handles the add-address reply. Any non-null data counts as success: it sets the result and
- * closes the screen. Null data shows the server's description.
+ * Handles the add-address reply. Data of true counts as success: it sets the result and
+ * closes the screen. Null or false data shows the server's description.
  */
 class AddressAddCallback extends CommonResponseHandler<Boolean> {
     final MoreAddressAddActivity activity;
@@ -26,7 +26,7 @@ class AddressAddCallback extends CommonResponseHandler<Boolean> {
         activity.loadingDialog.hide();
         if(code == 200 && result != null) {
             Message message = new Message();
-            if(result.getData() != null) {
+            if(Boolean.TRUE.equals(result.getData())) {
                 activity.firstRun = false;
                 Intent intent = new Intent(activity, MoreAddressActivity.class);
                 activity.setResult(-1, intent);
