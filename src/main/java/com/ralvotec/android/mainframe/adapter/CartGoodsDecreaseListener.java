@@ -34,9 +34,14 @@ class CartGoodsDecreaseListener implements View.OnClickListener {
 		if (product.getProductCounts() != 1) {
 			String countt = holder.countEdit.getText()
 					.toString();
-			// The new count comes from the edit text, which must agree with the product count
-			// checked above.
-			int count = Integer.parseInt(countt) - 1;
+			// The new count comes from the edit text, or from the product count checked above when
+			// the text holds no integer.
+			int count;
+			try {
+				count = Integer.parseInt(countt) - 1;
+			} catch (NumberFormatException e) {
+				count = product.getProductCounts() - 1;
+			}
 			
 			String quantity = String.valueOf(count);
 			holder.countEdit.setText(quantity);

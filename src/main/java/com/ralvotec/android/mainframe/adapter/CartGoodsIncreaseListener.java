@@ -31,8 +31,14 @@ class CartGoodsIncreaseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String cc = holder.countEdit.getText().toString();
-		// The new count comes from the edit text, not from the product, so the two must agree.
-		int counts = Integer.parseInt(cc);
+		// The new count comes from the edit text, or from the product when the text holds no
+		// integer.
+		int counts;
+		try {
+			counts = Integer.parseInt(cc);
+		} catch (NumberFormatException e) {
+			counts = product.getProductCounts();
+		}
 		int numss = counts + 1;
 		cc = String.valueOf(numss);
 		holder.countEdit.setText(cc);

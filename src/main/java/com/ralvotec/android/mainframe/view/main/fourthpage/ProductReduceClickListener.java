@@ -55,15 +55,22 @@ class ProductReduceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Count 1 is the floor. The guard reads the model, but the new value below comes from the
-		// number field, so if the two differ the field decides.
+		// number field, so if the two differ the field decides; a field with no integer leaves the
+		// model's count.
 		if (product.getProductCounts() == 1) {
 			return;
 		}
 		/*
 		 * 数量
 		 */
-		final int index = Integer.parseInt(holder.numberEdit.getText()
-				.toString()) - 1;
+		int current;
+		try {
+			current = Integer.parseInt(holder.numberEdit.getText()
+					.toString());
+		} catch (final NumberFormatException e) {
+			current = product.getProductCounts();
+		}
+		final int index = current - 1;
 		final String numStr = String.valueOf(index);
 		holder.numberEdit.setText(numStr);
 		holder.countText.setText(" x " + numStr);
