@@ -48,7 +48,8 @@ public class CartGoodsAdapter extends BaseAdapter {
 
 	/**
 	 * The output of this format is written back into the total view and parsed again with
-	 * Double.parseDouble. For example 3.5 becomes "3.50" and 0 becomes "0.00".
+	 * Double.parseDouble, a decimal comma read as a point. For example 3.5 becomes "3.50" and 0
+	 * becomes "0.00".
 	 */
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
 	List<ShopOrderProductDTO> storeOrders;

@@ -38,7 +38,7 @@ class CartGoodsCheckListener implements View.OnClickListener {
 			holder.checkIcon.setImageResource(R.drawable.check_unselect);
 			// Example: 3 units at 4.50 give 13.50, so a total of "20.00" becomes "6.50".
 			double difference = product.getProductCounts() * Utils.getDiscountedMoney(shopProduct);
-			double tag = Double.parseDouble( adapter.totalView.getText().toString() )- difference;
+			double tag = Double.parseDouble( adapter.totalView.getText().toString().replace(',', '.') )- difference;
 			adapter.totalView.setText( adapter.priceFormat.format(tag) );
 			
 			
@@ -83,7 +83,7 @@ class CartGoodsCheckListener implements View.OnClickListener {
 		holder.checkIcon.setImageResource(R.drawable.check_select);
 		double now = product.getProductCounts() *
 				Utils.getDiscountedMoney(shopProduct);
-		String ooo = adapter.totalView.getText().toString();
+		String ooo = adapter.totalView.getText().toString().replace(',', '.');
 		double o = Double.parseDouble(ooo);
 		now = (now + o);
 		adapter.totalView.setText(adapter.priceFormat.format(now));

@@ -57,7 +57,7 @@ class CartGoodsDecreaseListener implements View.OnClickListener {
 				// Only a checked product lowers the total, by one unit price. Example: "12.50"
 				// minus 2.50 gives "10.00".
 				double now = Utils.getDiscountedMoney(shopProduct);
-				String num = adapter.totalView.getText().toString();
+				String num = adapter.totalView.getText().toString().replace(',', '.');
 				double n = Double.parseDouble(num);
 				now = (n - now);
 				adapter.totalView.setText(adapter.priceFormat.format(now));

@@ -51,7 +51,7 @@ class CartGoodsIncreaseListener implements View.OnClickListener {
 		if (product.isChecked()) {
 			// One extra unit adds one unit price. Example: "10.00" plus 2.50 gives "12.50".
 			double now = Utils.getDiscountedMoney(shopProduct);
-			String num = adapter.totalView.getText().toString();
+			String num = adapter.totalView.getText().toString().replace(',', '.');
 			double n = Double.parseDouble(num);
 			now = (now + n);
 			adapter.totalView.setText(adapter.priceFormat.format(now));

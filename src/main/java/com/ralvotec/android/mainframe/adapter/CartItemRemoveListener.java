@@ -53,9 +53,9 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	      ShopProductDTO shop = orders.getShopProductDTO();
     	      if (orders.isChecked()) {
     	        // The total is read back from the label, so the label must always hold a number
-    	        // that Double.parseDouble can read.
+    	        // that Double.parseDouble can read once a decimal comma is read as a point.
     	        double moneyTotal = Double.parseDouble(this.adapter.totalView.getText()
-    	            .toString());
+    	            .toString().replace(',', '.'));
     	        // The checked piece count is recounted over the remaining stores, because the
     	        // removed item is no longer in them.
     	        int amounttotal = 0;
@@ -83,7 +83,7 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	    ShopProductDTO shop = orders.getShopProductDTO();
     	    if (orders.isChecked())
     	    {
-    	      double moneyTotal = Double.parseDouble(this.adapter.totalView.getText().toString());
+    	      double moneyTotal = Double.parseDouble(this.adapter.totalView.getText().toString().replace(',', '.'));
     	      int amounttotal = 0;
     	      for (ShopOrderProductDTO sSHopOrders : this.adapter.stores) {
     	        for (OrdersProductDTO orderP : sSHopOrders.getOrdersProductDTOs()) {

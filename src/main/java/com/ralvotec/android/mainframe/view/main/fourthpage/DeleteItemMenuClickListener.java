@@ -34,7 +34,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 		if (this.products.size() != 0) {
 			ShopProductDTO shopProductDTO = dto.getShopProductDTO();
 			if (dto.isChecked()) {
-				String totalStr = this.adapter.totalMoneyView.getText().toString();
+				String totalStr = this.adapter.totalMoneyView.getText().toString().replace(',', '.');
 				// The total is read back from the displayed text, and the deleted item's
 				// discounted money times its count is subtracted, e.g. 30.00 - 2 x 6.25 = 17.50.
 				double total = Double.parseDouble(totalStr);
@@ -70,7 +70,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 			}
 			ShopProductDTO shopProductDTO = dto.getShopProductDTO();
 			if (dto.isChecked()) {
-				String totalStr = this.adapter.totalMoneyView.getText().toString();
+				String totalStr = this.adapter.totalMoneyView.getText().toString().replace(',', '.');
 				double total = Double.parseDouble(totalStr);
 				int sum = 0;
 				for (ShopOrderProductDTO shopOrderProductDTO : this.adapter.stores) {

@@ -87,7 +87,7 @@ class ProductAddClickListener implements View.OnClickListener {
 			final double px = Utils.getDiscountedMoney(shopProduct);
 			adapter.totalMoneyView
 					.setText(adapter.priceFormat.format(Double
-							.parseDouble(adapter.totalMoneyView.getText().toString())
+							.parseDouble(adapter.totalMoneyView.getText().toString().replace(',', '.'))
 							+ px));
 		}
 

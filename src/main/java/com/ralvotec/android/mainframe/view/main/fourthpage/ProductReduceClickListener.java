@@ -89,7 +89,7 @@ class ProductReduceClickListener implements View.OnClickListener {
 			final double px = Utils.getDiscountedMoney(shopProduct);
 			adapter.totalMoneyView
 					.setText(adapter.priceFormat.format(Double
-							.parseDouble(adapter.totalMoneyView.getText().toString())
+							.parseDouble(adapter.totalMoneyView.getText().toString().replace(',', '.'))
 							- px));
 		}
 
