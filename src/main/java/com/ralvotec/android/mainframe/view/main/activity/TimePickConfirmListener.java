@@ -31,20 +31,18 @@ class TimePickConfirmListener implements View.OnClickListener {
 		Calendar c = Calendar.getInstance();
 		int currentHour = c.get(Calendar.HOUR_OF_DAY);
 
-		// These values are stored even if the time is rejected; only hasAppointTime and the label
-		// mark an accepted choice.
-		activity.appointDate = activity.dateOptions.get(dateIndex);
-		activity.appointHour = activity.hourOptions.get(hourIndex);
-		activity.appointMinute = activity.minuteOptions.get(minuteIndex);
-
 		// The hour is the number before the first space.
-		int appointHourNumber = Integer.parseInt(activity.appointHour.split(" ")[0]);
+		int appointHourNumber = Integer.parseInt(activity.hourOptions.get(hourIndex).split(" ")[0]);
 
 		// Minutes are ignored; the date wheel's index is the number of days from today. At 22:00,
 		// hour 23 today gives 23+0-22=1 and is accepted, while hour 22 gives 0 and is rejected.
 		if ((appointHourNumber + dateIndex * 24 - currentHour) < 1) {
 			Toast.makeText(activity, "时间必须大于当前时间一小时!", Toast.LENGTH_SHORT).show();
 		} else {
+			// Stored only for an accepted time, so a rejected one leaves the earlier choice.
+			activity.appointDate = activity.dateOptions.get(dateIndex);
+			activity.appointHour = activity.hourOptions.get(hourIndex);
+			activity.appointMinute = activity.minuteOptions.get(minuteIndex);
 			activity.visitTimeText.setText(activity.dateOptions.get(dateIndex) + " " + activity.hourOptions.get(hourIndex)
 					+ activity.minuteOptions.get(minuteIndex));
 			activity.hasAppointTime = true;
