@@ -23,7 +23,11 @@ public class TimestampSerializer extends JsonSerializer<Timestamp>{
 	public void writeTimestamp(Timestamp value, JsonGenerator jgen, SerializerProvider provider) throws IOException, JsonProcessingException{
 		// A null value writes nothing.
 		if(value != null){
-			jgen.writeString(dateTimeFormat.format(value));
+			String text;
+			synchronized (dateTimeFormat) {
+				text = dateTimeFormat.format(value);
+			}
+			jgen.writeString(text);
 		}
 	}
 }
