@@ -59,15 +59,24 @@ class SearchShopCallback extends CommonResponseHandler<JSONObject>
             }
             catch (NullPointerException e)
             {
-                activity.currentPage--;
+                if(requestType == 2)
+                {
+                    activity.currentPage--;
+                }
                 Toast.makeText(activity,
                         "服务器数据错误!", Toast.LENGTH_SHORT)
                         .show();
             }
             catch (IOException e)
             {
-                activity.currentPage--;
+                if(requestType == 2)
+                {
+                    activity.currentPage--;
+                }
                 e.printStackTrace();
+                Toast.makeText(activity,
+                        "服务器数据错误!", Toast.LENGTH_SHORT)
+                        .show();
             }
         }
         else
