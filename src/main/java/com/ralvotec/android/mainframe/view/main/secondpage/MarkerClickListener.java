@@ -57,10 +57,14 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 						.findViewById(R.id.shopdistance);
 				RatingBar bar = (RatingBar) activity.markerLayout
 						.findViewById(R.id.shopGrade);
-				// An empty star level shows zero stars.
+				// An empty or non-numeric star level shows zero stars.
 				if (!TextUtils.isEmpty(activity.sampleShop.getStarLevel())) {
 
-					bar.setRating(Float.parseFloat(activity.sampleShop.getStarLevel()));
+					try {
+						bar.setRating(Float.parseFloat(activity.sampleShop.getStarLevel()));
+					} catch (NumberFormatException e) {
+						bar.setRating(0);
+					}
 				} else {
 					bar.setRating(0);
 				}

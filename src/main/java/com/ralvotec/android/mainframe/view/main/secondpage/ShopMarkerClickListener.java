@@ -58,11 +58,14 @@ class ShopMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 				RatingBar shopGrade = (RatingBar) mapActivity.markerLayout
 						.findViewById(R.id.shopGrade);
 
-				// A null or empty star level shows zero stars. Any other value must parse as a
-				// float.
+				// A null, empty or non-numeric star level shows zero stars.
 				if (!TextUtils.isEmpty(mapActivity.sampleShop.getStarLevel())) {
-					shopGrade.setRating(Float.parseFloat(mapActivity.sampleShop
-							.getStarLevel()));
+					try {
+						shopGrade.setRating(Float.parseFloat(mapActivity.sampleShop
+								.getStarLevel()));
+					} catch (NumberFormatException e) {
+						shopGrade.setRating(0.0f);
+					}
 				} else {
 					shopGrade.setRating(0.0f);
 				}

@@ -313,10 +313,13 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         shopNameText = (TextView) findViewById(R.id.shop_details_shop_name);
         shopNameText.setText(shopInfo.getName());
         starRatingBar = ((RatingBar) findViewById(R.id.shop_details_star_level));
-        // TextUtils.isEmpty covers both null and "". A non-numeric star level throws
-        // NumberFormatException.
+        // TextUtils.isEmpty covers both null and "". A non-numeric star level shows zero stars.
         if (!TextUtils.isEmpty(shopInfo.getStarLevel()))
-            starRatingBar.setRating(Float.parseFloat(shopInfo.getStarLevel()));
+            try {
+                starRatingBar.setRating(Float.parseFloat(shopInfo.getStarLevel()));
+            } catch (NumberFormatException e) {
+                starRatingBar.setRating(0f);
+            }
         else
             starRatingBar.setRating(0f);
         leaveMsgText = (TextView) findViewById(R.id.shop_details_info_leave_msg_txt);
