@@ -34,11 +34,11 @@ class AddressListCallback extends CommonResponseHandler<JSONArray> {
             try {
                 JSONArray data = result.getData();
                 List<UserReceiptAddressBoDto> addressList = new ArrayList<UserReceiptAddressBoDto>();
-                // Clearing comes first. If parsing fails, the list is left empty, and because the
-                // catch skips the send, the view is not redrawn.
-                activity.addressList.clear();
+                // The list is cleared only after parsing succeeds. If parsing fails, the list is left
+                // as it was and no message goes out.
                 addressList = (List<UserReceiptAddressBoDto>) JsonUtil.fromJsonParameterized(data.toString(),
                     addressList.getClass(), new Class[]{UserReceiptAddressBoDto.class});
+                activity.addressList.clear();
                 activity.addressList = addressList;
 
                 if(activity.listView.d()) {
@@ -50,6 +50,9 @@ class AddressListCallback extends CommonResponseHandler<JSONArray> {
             }
             catch(Exception e) {
                 e.printStackTrace();
+                if(activity.listView.d()) {
+                    activity.listView.f();
+                }
             }
         }
     }
