@@ -45,12 +45,8 @@ class OrderFormStatus3LoadCallback extends CommonResponseHandler<JSONObject> {
 		// 如果是操作成功
 		if (statusCode == 200) {
 
-			// 如果是完全刷新
-			if (fragment.refreshing)
-				fragment.orders.clear();
-
-			// A parse failure is only logged. Message 1 is still sent, showing the previous
-			// orders, or an empty list when refreshing.
+			// A parse failure sends message 0 and keeps the orders as they stood.
+			msg1.what = 1;
 			try {
 				JSONObject json = dto.getData();
 				fragment.totalRows = json.getInt("totalRows");
@@ -58,15 +54,18 @@ class OrderFormStatus3LoadCallback extends CommonResponseHandler<JSONObject> {
 				// initViews. A load-more page is added to the list; any other load replaces it.
 				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
 						fragment.orders.getClass(), new Class[]{OrderDto.class});
+				// 如果是完全刷新
+				if (fragment.refreshing)
+					fragment.orders.clear();
 				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg1.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg1.what = 0;
 			}
-
-			msg1.what = 1;
 
 		}
 		// 如果是操作失败

@@ -46,12 +46,8 @@ class OrderFormStatus6LoadCallback extends CommonResponseHandler<JSONObject> {
 		// 如果是操作成功
 		if (statusCode == 200) {
 
-			// 如果是完全刷新
-			if (fragment.refreshing)
-				fragment.orders.clear();
-
-			// Parse errors are printed and swallowed. Message 1 still follows with the orders list
-			// as it stood, cleared if refreshing.
+			// A parse failure sends message 0 and keeps the orders as they stood.
+			msg1.what = 1;
 			try {
 				JSONObject json = dto.getData();
 				fragment.totalRows = json.getInt("totalRows");
@@ -59,15 +55,18 @@ class OrderFormStatus6LoadCallback extends CommonResponseHandler<JSONObject> {
 				// initViews; a load-more page is added to that list, any other load replaces it.
 				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(json.get("data").toString(),
 						fragment.orders.getClass(), new Class[]{OrderDto.class});
+				// 如果是完全刷新
+				if (fragment.refreshing)
+					fragment.orders.clear();
 				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg1.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg1.what = 0;
 			}
-
-			msg1.what = 1;
 
 		}
 		// 如果是操作失败

@@ -38,26 +38,27 @@ class OrderListCallback extends CommonResponseHandler<JSONObject> {
         Message message = new Message();
 
         if (statusCode == 200) {
-            // 下拉刷新时清空旧订单
-            if (fragment.refreshing) {
-                fragment.orders.clear();
-            }
-
+            message.what = 1;
             try{
                 JSONObject pageData = data.getData();
                 // totalRows is compared with orders.size() to decide whether more orders can be
                 // loaded.
                 fragment.totalRows = pageData.getInt("totalRows");
                 // A load-more page is appended; any other load replaces the list. On a parse error
-                // the previous list stays and what is still 1.
+                // the previous list stays and what becomes 0.
                 List<OrderDto> rows = JsonUtil.fromJsonParameterized(pageData.get("data").toString(), fragment.orders.getClass(), OrderDto.class);
+                // 下拉刷新时清空旧订单
+                if (fragment.refreshing) {
+                    fragment.orders.clear();
+                }
                 if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 0;
             }catch (Exception e) {
                 e.printStackTrace();
+                message.what = 0;
             }
-            message.what = 1;
         } else {
             message.what = 0;
         }

@@ -43,12 +43,9 @@ class OrderListCallback2 extends CommonResponseHandler<JSONObject>
 		Message msg = new Message();
 		if (statusCode == 200)
 		{
-			// If parsing below throws, a refresh leaves the list empty rather than showing the
-			// stale one.
-			if (fragment.refreshing)
-			{
-				fragment.orders.clear();
-			}
+			// A 200 status yields 1 unless parsing below throws; the handler then shows whatever
+			// orders holds.
+			msg.what = 1;
 
 			try
 			{
@@ -58,21 +55,24 @@ class OrderListCallback2 extends CommonResponseHandler<JSONObject>
 				// A load-more page is appended; any other load replaces the list, so the reference
 				// changes and the handler builds a new adapter. It is deserialized as the current list's class.
 				List<OrderDto> rows = (List<OrderDto>) JsonUtil.fromJsonParameterized(data.get("data").toString(), fragment.orders.getClass() , new Class[]{OrderDto.class});
+				// A refresh drops the old orders only once the new page has parsed.
+				if (fragment.refreshing)
+				{
+					fragment.orders.clear();
+				}
 				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 			}
 			catch (JSONException e)
 			{
 
 				e.printStackTrace();
+				msg.what = 0;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				msg.what = 0;
 			}
-
-			// Set to 1 for any 200 status, even when parsing threw; the handler then shows
-			// whatever orders holds.
-			msg.what = 1;
 		}
 		else
 		{

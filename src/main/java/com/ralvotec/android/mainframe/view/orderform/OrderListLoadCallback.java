@@ -38,10 +38,8 @@ class OrderListLoadCallback extends CommonResponseHandler<JSONObject> {
 		Message message = new Message();
 		if (taskId == 200) {
 
-			// On a refresh, the held orders are cleared before the reply is parsed.
-			if (fragment.refreshing) {
-				fragment.orders.clear();
-			}
+			// Any 200 reply sends what 1 unless parsing throws below.
+			message.what = 1;
 
 			try {
 				JSONObject jsonObject = dto.getData();
@@ -51,16 +49,19 @@ class OrderListLoadCallback extends CommonResponseHandler<JSONObject> {
 				List<OrderDto> rows = JsonUtil.fromJsonParameterized(
 						jsonObject.get("data").toString(), fragment.orders.getClass(),
 						OrderDto.class);
+				// On a refresh, the held orders are cleared once the reply has parsed.
+				if (fragment.refreshing) {
+					fragment.orders.clear();
+				}
 				if (fragment.loadingMore) fragment.orders.addAll(rows); else fragment.orders = rows;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				message.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				message.what = 0;
 			}
-
-			// Any 200 reply sends what 1, even when parsing threw above.
-			message.what = 1;
 		} else {
 			message.what = 0;
 		}
