@@ -254,10 +254,29 @@ public class CartTest {
 		tap(line(s, 0, 0), R.id.add_num);
 		assertEquals("3", text(line(s, 0, 0), R.id.goods_num));
 		totals(s, "47.00", 2);
+		// a cleared number field counts from the line's count
+		((TextView) line(s, 0, 0).findViewById(R.id.goods_num)).setText("");
+		tap(line(s, 0, 0), R.id.add_num);
+		assertEquals("4", text(line(s, 0, 0), R.id.goods_num));
+		((TextView) line(s, 0, 0).findViewById(R.id.goods_num)).setText("");
+		tap(line(s, 0, 0), R.id.reduce_num);
+		assertEquals(" x 3", text(line(s, 0, 0), R.id.goods_nums));
 		tap(store(s, 0), R.id.edit);
 		assertEquals("编辑", text(store(s, 0), R.id.edit));
 		assertEquals(View.VISIBLE, line(s, 0, 0).findViewById(R.id.goods_name).getVisibility());
 		assertEquals("完成", text(store(s, 1), R.id.edit));
+	}
+
+	@Test
+	@Config(qualifiers = "de-w360dp-h1000dp")
+	public void totalsFollowChecksWhereTheDecimalMarkIsAComma() {
+		loginWithSavedCart(PHONE);
+		for (Activity s : Arrays.asList(cartTab(), cartScreen())) {
+			tap(line(s, 0, 0), R.id.isChecked);
+			totals(s, "35,00", 1);
+			tap(line(s, 0, 0), R.id.isChecked);
+			totals(s, "51,00", 3);
+		}
 	}
 
 	@Test

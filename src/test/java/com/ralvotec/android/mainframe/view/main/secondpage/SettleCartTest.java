@@ -219,7 +219,12 @@ public class SettleCartTest {
 		assertEquals(View.GONE, settle.findViewById(R.id.use_pea).getVisibility());
 		assertEquals(View.GONE, settle.findViewById(R.id.used_voucher).getVisibility());
 		assertEquals(View.GONE, settle.findViewById(R.id.offlinepay_click).getVisibility());
-		assertEquals(2, ((ListView) settle.findViewById(R.id.confirm_goods_list)).getAdapter().getCount());
+		ListView stores = (ListView) settle.findViewById(R.id.confirm_goods_list);
+		assertEquals(2, stores.getAdapter().getCount());
+		// each shop's message is typed in its own row
+		for (int i = 0; i < 2; i++) {
+			((TextView) stores.getChildAt(i).findViewById(R.id.shoping_cart_settle_acounts_leave_msg)).setText("留言" + i);
+		}
 		pickAddress(settle);
 		confirmTime(settle);
 		AppRule.click(settle, R.id.pay_online_way);
@@ -227,6 +232,8 @@ public class SettleCartTest {
 		assertEquals(63.0, cashier.getDoubleExtra("cash", -1), 0.001);
 		List<State.Row> placed = orders(app, PHONE);
 		assertEquals(2, placed.size());
+		assertEquals("留言0", placed.get(0).str("remark"));
+		assertEquals("留言1", placed.get(1).str("remark"));
 		assertEquals(2L, placed.get(1).lng("shopId"));
 		assertEquals(pay(placed.get(0)).str("payId"), pay(placed.get(1)).str("payId"));
 		assertEquals(12.0, pay(placed.get(1)).dbl("payPrice"), 0.001);
@@ -259,6 +266,13 @@ public class SettleCartTest {
 		assertTrue(settle.appointTimeSet);
 		assertEquals(settle.dateOptions.get(2) + " 0 时" + settle.minuteOptions.get(minute.getCurrentItem()),
 				text(settle, R.id.visit_time_text));
+		// a refused time afterwards leaves the accepted one to be sent
+		AppRule.click(settle, R.id.visit_time);
+		date.setCurrentItem(0);
+		hour.setCurrentItem(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+		popup.findViewById(R.id.visit_time_picker_click).performClick();
+		assertEquals(settle.dateOptions.get(2), settle.appointDate);
+		assertEquals(settle.hourOptions.get(0), settle.visitHour);
 	}
 
 	@Test
