@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs B1 (register), B2 (log in by SMS code), B3 (user agreement), B4 (expired session). */
+/** Register, log in by SMS code, the user agreement and an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	@Rule

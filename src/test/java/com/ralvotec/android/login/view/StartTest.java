@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs A1 (launch) and A2 (guide). */
+/** The launch and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Rule

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs F1–F5: the cart tab and ShoppingCartActivity over the user's saved cart. */
+/** The cart tab and ShoppingCartActivity over the user's saved cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class CartTest {
@@ -209,7 +209,7 @@ public class CartTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** F2 and F3: the tab and ShoppingCartActivity share layouts and rules, each with its own classes. */
+	/** Checks and quantities: the tab and ShoppingCartActivity share layouts and rules, each with its own classes. */
 	static void checkAndChangeQuantities(Activity s) {
 		View root = s.getWindow().getDecorView();
 		totals(s, "51.00", 3);
@@ -234,7 +234,7 @@ public class CartTest {
 		totals(s, "47.00", 2);
 		assertEquals(R.drawable.check_unselect, icon(root, R.id.isChecked_full));
 
-		// F3: each store has its own edit mode
+		// each store has its own edit mode
 		tap(store(s, 0), R.id.edit);
 		tap(store(s, 1), R.id.edit);
 		assertEquals("完成", text(store(s, 0), R.id.edit));
@@ -291,7 +291,7 @@ public class CartTest {
 		deleteLines(cartScreen());
 	}
 
-	/** F4: a checked line takes count × price off the total; an emptied store goes. */
+	/** Deleting: a checked line takes count × price off the total; an emptied store goes. */
 	static void deleteLines(Activity s) {
 		List<ShopOrderProductDTO> cart = ((LFHApplication) s.getApplication()).getShopOrderProducts();
 		swipeDelete(s, 0, 0);

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs C1–C5: the main screen's tabs, home, promotion page, user centre and push. */
+/** The main screen's tabs, home, promotion page, user centre and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	@Rule

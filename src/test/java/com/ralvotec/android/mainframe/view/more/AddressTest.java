@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs J2 (address list, default, delete, pick for an order) and J3 (add and edit, region picker). */
+/** The address list (default, delete, pick for an order), and adding and editing with the region picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 	@Rule

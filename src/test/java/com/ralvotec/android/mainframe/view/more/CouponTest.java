@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job K3: my coupons, picking one for an order, claiming coupons, the add-voucher screen. */
+/** My coupons, picking one for an order, claiming coupons, the add-voucher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 	static final String PHONE = "13800000021";

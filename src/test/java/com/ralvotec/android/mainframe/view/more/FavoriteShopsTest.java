@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.DecimalFormat;
 
-/** Job K5: the favourite shops, with their distance from the user, and the way to a shop page. */
+/** The favourite shops, with their distance from the user, and the way to a shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteShopsTest {
 	static final String PHONE = "13800000041";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
-/** Job K4: the love-bean log, the daily sign-in and the rules page. */
+/** The love-bean log, the daily sign-in and the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveBeanTest {
 	static final String PHONE = "13800000031";

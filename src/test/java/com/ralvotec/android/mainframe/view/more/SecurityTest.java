@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs L1–L5: verify the phone, change it, set and change the pay password, the login password checks. */
+/** Verify the phone, change it, set and change the pay password, the login password checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 	@Rule

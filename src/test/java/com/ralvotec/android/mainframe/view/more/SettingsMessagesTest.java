@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Jobs J4 (settings: version, share, about, quit) and J5 (message centre, two tabs). */
+/** The settings (version, share, about, quit) and the message centre's two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMessagesTest {
 	@Rule

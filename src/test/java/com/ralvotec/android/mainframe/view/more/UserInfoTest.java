@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job J1: the profile screen, its nickname and its avatar, as the user centre opens it. */
+/** The profile screen, its nickname and its avatar, as the user centre opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 	@Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs K1 (wallet balance and flow) and K2 (recharge, first-recharge page). */
+/** The wallet's balance and flow, and recharging with its first-recharge page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 	static final String PHONE = "13800000011";
@@ -144,7 +144,7 @@ public class WalletTest {
 		assertEquals("充值成功", AppRule.toast());
 		assertNull(AppRule.nextStarted());
 
-		// Sent here by a wallet too short for an order (H3): the amount goes back to the caller.
+		// Sent here by a wallet too short for an order at the cashier: the amount goes back to the caller.
 		MoreReChargeActivity short_ = AppRule.start(MoreReChargeActivity.class,
 				new Intent(ctx, MoreReChargeActivity.class).putExtra("notenough", "mark"));
 		payByAlipay(short_, "12.5");

@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs I1–I5: orders by status, their actions, the detail, the comment, the shop. */
+/** Orders by status, their actions, the detail, the comment, the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	static final String PHONE = "13800000009";

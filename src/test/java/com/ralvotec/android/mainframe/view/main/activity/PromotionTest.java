@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 
-/** Jobs G2 (shops of a promotion, sorted and paged) and G3 (buying the promotion's product). */
+/** The shops of a promotion, sorted and paged, and buying the promotion's product. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // all rows of two pages show, so a pull up starts at once
 public class PromotionTest {

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Job G1: settling the cart, and the placeorder rules it rests on. */
+/** Settling the cart, and the placeorder rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleCartTest {
 	@Rule

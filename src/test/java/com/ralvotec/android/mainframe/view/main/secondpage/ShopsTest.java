@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs D1–D4: nearby shops (filters, paging, opening a shop), search by name, shops on a map, one
+ * Nearby shops (filters, paging, opening a shop), search by name, shops on a map, one
  * merchant on a map. The location stand-in reports 30.657, 104.066; within 1000 m of it lie seed
  * shops 1, 2, 3 and 5 (resting), within 2000 m also 4, 6, 7 (frozen) and 8 (closed).
  */

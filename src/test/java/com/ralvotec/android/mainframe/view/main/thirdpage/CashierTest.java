@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs H1–H4: the cashier, paying from the wallet or with Alipay, a short wallet, pay and delivery success. */
+/** The cashier, paying from the wallet or with Alipay, a short wallet, pay and delivery success. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 	@Rule

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs E1–E5: the shop page, its products, the cart from it, favourite/share/home, comments. */
+/** The shop page, its products, the cart from it, favourite/share/home, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 	@Rule
