@@ -38,34 +38,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** The same listener as OnRefreshListener under its short name. */
-	public static interface c<V extends View> extends OnRefreshListener<V> {
-	}
-
-	/**
-	 * Callers implement either onPullDownToRefresh/onPullUpToRefresh or their short names a/b;
-	 * each name stands for the other, so an implementation must override one of the two pairs.
-	 */
 	public static interface OnRefreshListener2<V extends View> {
-		default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-			a(refreshView);
-		}
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-			b(refreshView);
-		}
-
-		default void a(PullToRefreshBase<V> refreshView) {
-			onPullDownToRefresh(refreshView);
-		}
-
-		default void b(PullToRefreshBase<V> refreshView) {
-			onPullUpToRefresh(refreshView);
-		}
-	}
-
-	/** The same listener as OnRefreshListener2 under its short name. */
-	public static interface d<V extends View> extends OnRefreshListener2<V> {
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	/** Value of the "both" choice of the ptrMode layout attribute. */
@@ -161,13 +137,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return proxy;
 	}
 
-	/** Short name of getLoadingLayoutProxy(boolean, boolean). */
-	public final LoadingLayoutProxy a(boolean includeStart, boolean includeEnd) {
-		return getLoadingLayoutProxy(includeStart, includeEnd);
-	}
-
 	/** Whether a refresh is running. */
-	public final boolean d() {
+	public final boolean isRefreshing() {
 		return refreshing;
 	}
 
@@ -181,11 +152,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			refreshing = false;
 			resetLayouts();
 		}
-	}
-
-	/** Short name of onRefreshComplete(). */
-	public final void f() {
-		onRefreshComplete();
 	}
 
 	@Override

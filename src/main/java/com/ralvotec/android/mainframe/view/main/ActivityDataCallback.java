@@ -26,7 +26,7 @@ class ActivityDataCallback extends CommonResponseHandler<JSONArray> {
 	@Override
 	public void onResult(int statusCode, CommonDTO<JSONArray> resultData,
 			String errMsg) {
-		fragment.activityList.f();
+		fragment.activityList.onRefreshComplete();
 		// A null resultData means the request failed, and errMsg is shown as a toast.
 		if (resultData != null) {
 			try {

@@ -41,8 +41,8 @@ class AddressListCallback extends CommonResponseHandler<JSONArray> {
                 activity.addressList.clear();
                 activity.addressList = addressList;
 
-                if(activity.listView.d()) {
-                    activity.listView.f();
+                if(activity.listView.isRefreshing()) {
+                    activity.listView.onRefreshComplete();
                 }
 
                 message.what = 2;
@@ -50,8 +50,8 @@ class AddressListCallback extends CommonResponseHandler<JSONArray> {
             }
             catch(Exception e) {
                 e.printStackTrace();
-                if(activity.listView.d()) {
-                    activity.listView.f();
+                if(activity.listView.isRefreshing()) {
+                    activity.listView.onRefreshComplete();
                 }
             }
         }

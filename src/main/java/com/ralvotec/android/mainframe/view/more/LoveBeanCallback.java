@@ -53,8 +53,8 @@ class LoveBeanCallback extends CommonResponseHandler<JSONObject> {
 		}
 		// Sent outside the try, so the handler is notified on success and failure alike.
 		activity.handler.sendMessage(message);
-		if(activity.refreshListView.d()){
-			activity.refreshListView.f();
+		if(activity.refreshListView.isRefreshing()){
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
 }

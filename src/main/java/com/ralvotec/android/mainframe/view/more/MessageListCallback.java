@@ -35,8 +35,8 @@ class MessageListCallback extends CommonResponseHandler<JSONObject> {
             JSONObject json = data.getData();
             try {
                 // 正在刷新时结束刷新状态
-                if (refreshListView.d()) {
-                    refreshListView.f();
+                if (refreshListView.isRefreshing()) {
+                    refreshListView.onRefreshComplete();
                 }
 
                 owner.messages = (ArrayList) JsonUtil.fromJsonParameterized((json.get("data").toString()), owner.messages.getClass(),

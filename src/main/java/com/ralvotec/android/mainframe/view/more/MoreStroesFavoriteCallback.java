@@ -30,8 +30,8 @@ class MoreStroesFavoriteCallback extends CommonResponseHandler<JSONArray> {
             String errorMessage) {
         owner.loadingDialog.hide();
         Message msg = new Message();
-        if (owner.listView.d()) {
-            owner.listView.f();
+        if (owner.listView.isRefreshing()) {
+            owner.listView.onRefreshComplete();
         }
         if (statusCode == HttpStatus.SC_OK) {
                 try {

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 import com.ralvotec.android.pulltorefresh.PullToRefreshListView;
 
-class PullRefreshListener implements PullToRefreshBase.c<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     private final int page;
     private final PullToRefreshListView listView;

@@ -47,8 +47,8 @@ class VoucherListCallback extends CommonResponseHandler<JSONArray> {
             }
 
             activity.handler.sendMessage(message);
-            if(activity.listView.d()) {
-                activity.listView.f();
+            if(activity.listView.isRefreshing()) {
+                activity.listView.onRefreshComplete();
             }
         }
         catch(Exception e) {
@@ -56,8 +56,8 @@ class VoucherListCallback extends CommonResponseHandler<JSONArray> {
             Message message = new Message();
             message.what = activity.coupons == null || activity.coupons.isEmpty() ? 0 : 1;
             activity.handler.sendMessage(message);
-            if(activity.listView.d()) {
-                activity.listView.f();
+            if(activity.listView.isRefreshing()) {
+                activity.listView.onRefreshComplete();
             }
         }
     }

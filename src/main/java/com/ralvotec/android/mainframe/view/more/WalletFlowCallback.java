@@ -45,20 +45,20 @@ class WalletFlowCallback extends CommonResponseHandler<JSONObject> {
 
                 message.what = 2;
                 activity.handler.sendMessage(message);
-                if(activity.listView.d()) {
-                    activity.listView.f();
+                if(activity.listView.isRefreshing()) {
+                    activity.listView.onRefreshComplete();
                 }
             }
             catch(JSONException e) {
                 e.printStackTrace();
-                if(activity.listView.d()) {
-                    activity.listView.f();
+                if(activity.listView.isRefreshing()) {
+                    activity.listView.onRefreshComplete();
                 }
             }
             catch(Exception e) {
                 e.printStackTrace();
-                if(activity.listView.d()) {
-                    activity.listView.f();
+                if(activity.listView.isRefreshing()) {
+                    activity.listView.onRefreshComplete();
                 }
             }
         }

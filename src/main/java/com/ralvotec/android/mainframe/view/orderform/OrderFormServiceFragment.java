@@ -98,16 +98,16 @@ public class OrderFormServiceFragment extends Fragment {
 
 		listView.setEmptyView(rootView.findViewById(R.id.empty));
 
-		listView.a(true, false).setPullLabel("下拉刷新...");
-		listView.a(true, false).setRefreshingLabel("刷新中...");
-		listView.a(true, false).setReleaseLabel("放开以刷新...");
-		listView.a(true, false).setLoadingDrawable(
+		listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+		listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("刷新中...");
+		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新...");
+		listView.getLoadingLayoutProxy(true, false).setLoadingDrawable(
 				getResources().getDrawable(R.drawable.default_ptr_rotate));
 
-		listView.a(false, true).setPullLabel("上拉加载更多...");
-		listView.a(false, true).setRefreshingLabel("加载中...");
-		listView.a(false, true).setReleaseLabel("放开以加载...");
-		listView.a(false, true).setLoadingDrawable(
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多...");
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载...");
+		listView.getLoadingLayoutProxy(false, true).setLoadingDrawable(
 				getResources().getDrawable(R.drawable.default_ptr_flip));
 
 		listView.setOnRefreshListener(new OrderListRefreshListener(this));
@@ -121,8 +121,8 @@ public class OrderFormServiceFragment extends Fragment {
 			// Without an activity, no request is sent. Any running pull indicator and the dialog
 			// are closed instead.
 			if (getActivity() == null) {
-				if (listView != null && listView.d()) {
-					listView.f();
+				if (listView != null && listView.isRefreshing()) {
+					listView.onRefreshComplete();
 				}
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.cancel();

@@ -128,8 +128,8 @@ public class OrderFormServiceFragment2 extends Fragment {
 			idle = false;
 			if(getActivity()==null){
 				// 刷新中则结束刷新
-				if (listView != null && listView.d()) {
-	    			listView.f();
+				if (listView != null && listView.isRefreshing()) {
+	    			listView.onRefreshComplete();
 	        	}
 				if(progressDialog!=null&&progressDialog.isShowing()){
 		    		progressDialog.cancel();

@@ -37,8 +37,8 @@ class OrderFormServiceHandler extends Handler {
 			}
 			break;
 		case 2:
-			if (fragment.listView.d()) {
-				fragment.listView.f();
+			if (fragment.listView.isRefreshing()) {
+				fragment.listView.onRefreshComplete();
 			}
 
 			break;

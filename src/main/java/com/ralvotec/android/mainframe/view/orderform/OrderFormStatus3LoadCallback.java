@@ -34,8 +34,8 @@ class OrderFormStatus3LoadCallback extends CommonResponseHandler<JSONObject> {
 	public void onResult(int statusCode, CommonDTO<JSONObject> dto, String msg) {
 
 		// 更新listview
-		if (fragment.listView.d())
-			fragment.listView.f();
+		if (fragment.listView.isRefreshing())
+			fragment.listView.onRefreshComplete();
 
 		// 取消dialog
 		if (fragment.loadingDialog.isShowing())

@@ -119,15 +119,15 @@ public class OrderFormStatus6Fragment extends Fragment {
 		listView.setEmptyView(contentView.findViewById(R.id.empty));
 		
 		//设置刷新label
-		listView.a(true, false).setPullLabel("下拉刷新...");
-		listView.a(true, false).setRefreshingLabel("刷新中...");
-		listView.a(true, false).setReleaseLabel("放开以刷新...");
-		listView.a(true, false).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
+		listView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+		listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("刷新中...");
+		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新...");
+		listView.getLoadingLayoutProxy(true, false).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_rotate));
 		
-		listView.a(false, true).setPullLabel("上拉加载更多...");
-		listView.a(false, true).setRefreshingLabel("加载中...");
-		listView.a(false, true).setReleaseLabel("放开以加载...");
-		listView.a(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_flip));
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多...");
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载...");
+		listView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.default_ptr_flip));
 		
 		// 设置上下拉刷新监听
 		listView.setOnRefreshListener(new OrderFormStatus6RefreshListener(this));
@@ -150,8 +150,8 @@ public class OrderFormStatus6Fragment extends Fragment {
 		
 		if (getActivity() == null) {
 			// 更新listview
-	        if (listView != null && listView.d())
-	        	listView.f();
+	        if (listView != null && listView.isRefreshing())
+	        	listView.onRefreshComplete();
 	        // 取消dialog
 	        if (loadingDialog != null && loadingDialog.isShowing())
 	        	loadingDialog.cancel();

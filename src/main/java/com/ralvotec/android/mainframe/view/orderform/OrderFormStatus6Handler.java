@@ -46,8 +46,8 @@ class OrderFormStatus6Handler extends Handler{
 			break;
 		case 2:
 			// 更新listview
-			if (fragment.listView.d())
-				fragment.listView.f();
+			if (fragment.listView.isRefreshing())
+				fragment.listView.onRefreshComplete();
 			break;
 		default:
 			break;

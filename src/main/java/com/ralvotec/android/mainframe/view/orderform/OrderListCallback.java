@@ -28,8 +28,8 @@ class OrderListCallback extends CommonResponseHandler<JSONObject> {
 
     @Override
     public void onResult(int statusCode, CommonDTO<JSONObject> data, String msg) {
-        if(fragment.listView.d()) {
-            fragment.listView.f();
+        if(fragment.listView.isRefreshing()) {
+            fragment.listView.onRefreshComplete();
         }
 
         if(fragment.loadingDialog.isShowing()) {

@@ -32,9 +32,9 @@ class OrderListCallback2 extends CommonResponseHandler<JSONObject>
 	public void onResult(int statusCode, CommonDTO<JSONObject> result, String errorMsg)
 	{
 		// 刷新中则结束刷新
-		if (fragment.listView.d())
+		if (fragment.listView.isRefreshing())
 		{
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 		}
 		if (fragment.progressDialog.isShowing())
 		{

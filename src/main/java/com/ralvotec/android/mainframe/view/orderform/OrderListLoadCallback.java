@@ -27,8 +27,8 @@ class OrderListLoadCallback extends CommonResponseHandler<JSONObject> {
 	public void onResult(int taskId, CommonDTO<JSONObject> dto,
 			String errorMsg) {
 		// Ends any running pull indicator before the result is handled.
-		if (fragment.listView.d()) {
-			fragment.listView.f();
+		if (fragment.listView.isRefreshing()) {
+			fragment.listView.onRefreshComplete();
 		}
 
 		if (fragment.progressDialog.isShowing()) {

@@ -18,7 +18,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	// pull down: reload everything loaded so far
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils
 				.formatDateTime(
@@ -45,7 +45,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	// pull up: load the next page
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils
 				.formatDateTime(

@@ -41,9 +41,9 @@ class ServiceStatusHandler extends Handler
 			break;
 		case 2:
 			// 刷新中则结束刷新
-			if (fragment.listView.d())
+			if (fragment.listView.isRefreshing())
 			{
-				fragment.listView.f();
+				fragment.listView.onRefreshComplete();
 			}
 			break;
 		default:

@@ -150,8 +150,8 @@ public class MainScreenTest {
 					.set("targeturl", "http://www.laundry.example/activity/7.html").set("status", "1").set("type", "0"));
 		}
 		ptr.setRefreshing();
-		assertTrue(ptr.d());
-		AppRule.until(() -> !ptr.d());
+		assertTrue(ptr.isRefreshing());
+		AppRule.until(() -> !ptr.isRefreshing());
 		assertEquals(6, rows(main));
 
 		// a refused refresh tells why and keeps the rows
@@ -159,7 +159,7 @@ public class MainScreenTest {
 			throw new StubServer.Fail(500, "服务器维护中");
 		});
 		ptr.setRefreshing();
-		AppRule.until(() -> !ptr.d());
+		AppRule.until(() -> !ptr.isRefreshing());
 		assertEquals("服务器维护中", AppRule.toast());
 		assertEquals(6, rows(main));
 

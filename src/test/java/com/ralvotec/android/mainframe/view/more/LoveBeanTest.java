@@ -103,7 +103,7 @@ public class LoveBeanTest {
 		assertEquals(5, app.server.state().users.get(PHONE).integer("loveBean"));
 
 		beans.refreshListView.setRefreshing();
-		AppRule.until(() -> !beans.refreshListView.d());
+		AppRule.until(() -> !beans.refreshListView.isRefreshing());
 		assertEquals("5", beans.lovebeanNumText.getText().toString());
 		assertEquals(View.GONE, beans.signTodayText.getVisibility());
 		assertEquals(View.VISIBLE, beans.signTomorrowText.getVisibility());

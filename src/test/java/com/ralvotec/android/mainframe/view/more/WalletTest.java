@@ -86,7 +86,7 @@ public class WalletTest {
 		assertNull(AppRule.nextStarted());
 
 		wallet.listView.setRefreshing();
-		AppRule.until(() -> wallet.walletAdapter.getCount() == 1 && !wallet.listView.d());
+		AppRule.until(() -> wallet.walletAdapter.getCount() == 1 && !wallet.listView.isRefreshing());
 		View row = Kit.row(wallet.listView, 0);
 		assertEquals("充值", text(row, R.id.textview_1));
 		assertEquals("充值中", text(row, R.id.textview_content));

@@ -225,7 +225,7 @@ public class OrdersTest {
 		pullUp(unpaid);
 		AppRule.until(() -> "已经没有更多订单了".equals(AppRule.toast()));
 		list(unpaid).setRefreshing();
-		AppRule.until(() -> !list(unpaid).d());
+		AppRule.until(() -> !list(unpaid).isRefreshing());
 		assertEquals(21, unpaid.orders.size());
 		screen.pause().resume(); // back from a screen the list opened: page 1 again
 		AppRule.until(() -> unpaid.orders.size() == 15);

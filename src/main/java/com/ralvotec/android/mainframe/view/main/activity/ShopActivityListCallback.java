@@ -84,7 +84,7 @@ class ShopActivityListCallback extends CommonResponseHandler<JSONObject> {
 		/**
 		 * 停止刷新
 		 */
-		activity.shopListView.f();
+		activity.shopListView.onRefreshComplete();
 	}
 
 }

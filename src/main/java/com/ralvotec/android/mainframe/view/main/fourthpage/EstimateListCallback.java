@@ -30,7 +30,7 @@ class EstimateListCallback extends CommonResponseHandler<JSONObject> {
 	@Override
 	public void onResult(int responseCode, CommonDTO<JSONObject> dto, String message) {
 		
-		activity.estimateListView.f();
+		activity.estimateListView.onRefreshComplete();
 
 		if (dto != null) {
 			try {

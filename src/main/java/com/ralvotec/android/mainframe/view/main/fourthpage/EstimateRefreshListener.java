@@ -9,7 +9,7 @@ import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
  * 门店评论列表刷新的监听器
  * 
  */
-class EstimateRefreshListener implements PullToRefreshBase.d<ListView> {
+class EstimateRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ShopDetailsEstimateListActivity activity;
 
@@ -18,7 +18,7 @@ class EstimateRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
@@ -30,7 +30,7 @@ class EstimateRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 加载更多
 		String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 				| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);

@@ -37,10 +37,10 @@ class RefreshCommentsCallback extends CommonResponseHandler<JSONObject> {
 	@Override
 	public void onResult(final int code, final CommonDTO<JSONObject> comDTO,
 			final String message) {
-		// Only loadType 1 calls f() on the list view; other values skip that step.
+		// Only loadType 1 calls onRefreshComplete() on the list view; other values skip that step.
 		switch (loadType) {
 		case 1:
-			activity.estimateListView.f();
+			activity.estimateListView.onRefreshComplete();
 			break;
 		default:
 			break;

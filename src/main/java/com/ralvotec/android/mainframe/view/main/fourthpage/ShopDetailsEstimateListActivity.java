@@ -68,9 +68,9 @@ public class ShopDetailsEstimateListActivity extends Activity {
 		estimateListView = (PullToRefreshListView) findViewById(R.id.shop_details_estimate_list);
 		estimateListView.setEmptyView(findViewById(R.id.empty));
 		estimateListView.setMode(PullToRefreshBase.Mode.BOTH);
-		estimateListView.a(false, true).setPullLabel("上拉加载更多...");
-		estimateListView.a(false, true).setRefreshingLabel("加载中...");
-		estimateListView.a(false, true).setReleaseLabel("放开以加载...");
+		estimateListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多...");
+		estimateListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");
+		estimateListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载...");
 		estimateListView.setOnRefreshListener(new EstimateRefreshListener(this));
 
 		refreshComments(0);

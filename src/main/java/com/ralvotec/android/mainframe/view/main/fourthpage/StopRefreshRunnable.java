@@ -10,7 +10,7 @@ class StopRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.estimateListView.f();
+		activity.estimateListView.onRefreshComplete();
 	}
 
 }

@@ -12,6 +12,6 @@ class FitBoundsTask implements Runnable
     @Override
     public void run()
     {
-        refreshListener.activity.shopListView.f();
+        refreshListener.activity.shopListView.onRefreshComplete();
     }
 }

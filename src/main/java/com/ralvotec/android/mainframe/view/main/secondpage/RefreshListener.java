@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ralvotec.android.pulltorefresh.PullToRefreshBase;
 
-class RefreshListener implements PullToRefreshBase.d<ListView>
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final SearchShopActivity activity;
 
@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.d<ListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         String label = DateUtils.formatDateTime(activity,
                 System.currentTimeMillis(),
@@ -27,7 +27,7 @@ class RefreshListener implements PullToRefreshBase.d<ListView>
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         String label = DateUtils.formatDateTime(activity,
                 System.currentTimeMillis(),

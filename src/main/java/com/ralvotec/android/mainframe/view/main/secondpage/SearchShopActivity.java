@@ -193,7 +193,7 @@ public class SearchShopActivity extends Activity {
 		// search overlay are ended and the list is shown again.
 		if(shopName==null){
 			setupAdapter();
-			shopListView.f();
+			shopListView.onRefreshComplete();
 			return;
 		}
 		params.put("name", shopName);

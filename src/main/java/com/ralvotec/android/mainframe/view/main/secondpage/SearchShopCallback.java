@@ -89,7 +89,7 @@ class SearchShopCallback extends CommonResponseHandler<JSONObject>
                 .show();
         }
 
-        activity.shopListView.f();
+        activity.shopListView.onRefreshComplete();
     }
 
     /**

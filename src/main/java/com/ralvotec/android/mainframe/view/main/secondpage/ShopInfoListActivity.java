@@ -233,8 +233,8 @@ public class ShopInfoListActivity extends Activity {
 	 * 刷新列表并结束刷新状态
 	 */
 	void refreshAndComplete() {
-		// Both branches reset loadedCount to 5 and end with shopListView.f(). Only the
-		// existing-adapter branch swaps in the new list.
+		// Both branches reset loadedCount to 5 and end with shopListView.onRefreshComplete().
+		// Only the existing-adapter branch swaps in the new list.
 		if (adapter == null) {
 			adapter = new ShopListAdapter(this, shops, imageOptions, longitude,
 					latitude, type);
@@ -249,7 +249,7 @@ public class ShopInfoListActivity extends Activity {
 			}
 
 			shopListView.setAdapter(adapter);
-			shopListView.f();
+			shopListView.onRefreshComplete();
 		} else {
 			adapter.setShops(shops);
 			adapter.setSortMode(totalCount);
@@ -259,7 +259,7 @@ public class ShopInfoListActivity extends Activity {
 			else
 				adapter.setFilterMode(loadedCount);
 			adapter.notifyDataSetChanged();
-			shopListView.f();
+			shopListView.onRefreshComplete();
 		}
 	}
 
@@ -415,12 +415,12 @@ public class ShopInfoListActivity extends Activity {
 		// The "sort" parameter carries the defaultScope argument; the sort argument goes only to
 		// the callback.
 		params.put("sort", defaultScope);
-		// A null result from post leads straight to shopListView.f().
+		// A null result from post leads straight to shopListView.onRefreshComplete().
 		if (HttpHelper.post(
 				"http://api.shop-service.example/merchant/getShopsByScope", params,
 				this, loadingDialog, new ShopListLoadCallback(this, this,
 						loadingDialog, sort)) == null)
-			shopListView.f();
+			shopListView.onRefreshComplete();
 	}
 
 	/**
@@ -455,15 +455,15 @@ public class ShopInfoListActivity extends Activity {
 					"http://api.shop-service.example/merchant/getShopsByScope",
 					params, this, loadingDialog,
 					new ShopListRefreshCallback(this, this, loadingDialog)) == null)
-				shopListView.f();
+				shopListView.onRefreshComplete();
 		} else if (loadedCount - totalCount <= pageStep) {
 			if (HttpHelper.post(
 					"http://api.shop-service.example/merchant/getShopsByScope",
 					params, this, loadingDialog,
 					new ShopListAppendCallback(this, this, loadingDialog)) == null)
-				shopListView.f();
+				shopListView.onRefreshComplete();
 		} else {
-			shopListView.f();
+			shopListView.onRefreshComplete();
 			Toast.makeText(this, "请轻拉，亲，已经到底了", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -30,26 +30,26 @@ public class ShopInfoListHandler extends Handler {
 		case 5:
 			activity.refreshAdapter();
 			Toast.makeText(activity, "请稍后重试！", Toast.LENGTH_SHORT).show();
-			activity.getListView().f();
+			activity.getListView().onRefreshComplete();
 			break;
 
 		case 6:
 			// 6 sizes the adapter by loadedCount, while 7 sizes it by totalCount.
 			activity.getAdapter().setFilterMode(activity.getLoadedCount());
 			activity.getAdapter().notifyDataSetChanged();
-			activity.getListView().f();
+			activity.getListView().onRefreshComplete();
 			break;
 
 		case 7:
 			activity.getAdapter().setFilterMode(activity.getTotalCount());
 			activity.getAdapter().notifyDataSetChanged();
-			activity.getListView().f();
+			activity.getListView().onRefreshComplete();
 			break;
 
 		case 8:
 			// 没有数据
 			activity.refreshAdapter();
-			activity.getListView().f();
+			activity.getListView().onRefreshComplete();
 			break;
 
 		case 10:
@@ -57,12 +57,12 @@ public class ShopInfoListHandler extends Handler {
 			break;
 
 		case 11:
-			activity.getListView().f();
+			activity.getListView().onRefreshComplete();
 			Toast.makeText(activity, "请稍后重试！", Toast.LENGTH_SHORT).show();
 			break;
 		case 12:
 			// 在拉也不会有数据了
-			activity.getListView().f();
+			activity.getListView().onRefreshComplete();
 			break;
 		}
 

@@ -74,7 +74,7 @@ public class ShopsTest {
 		assertEquals("1.93公里", text(row(list.shopListView, 7), R.id.shop_activity_listitem_distance));
 		pull(list.shopListView, true);
 		assertEquals("亲，请轻拉，已经到底了", AppRule.toast());
-		assertFalse(list.shopListView.d());
+		assertFalse(list.shopListView.isRefreshing());
 
 		pick(list, R.id.home_page_2_cartgory, 1);
 		assertEquals("信用优先", list.categoryText.getText().toString());
@@ -86,7 +86,7 @@ public class ShopsTest {
 		AppRule.until(() -> list.getAdapter().getCount() == 8);
 		assertEquals(Arrays.asList(6L, 1L, 2L, 3L, 4L, 5L, 8L, 7L), ids(list.getShops()));
 		pull(list.shopListView, false);
-		AppRule.until(() -> !list.shopListView.d());
+		AppRule.until(() -> !list.shopListView.isRefreshing());
 		assertEquals(Arrays.asList(6L, 1L, 2L, 3L, 4L), ids(list.getShops()));
 
 		pull(list.shopListView, true);
@@ -128,7 +128,7 @@ public class ShopsTest {
 		String server = System.getProperty("lfh.server");
 		System.setProperty("lfh.server", "http://127.0.0.1:1");
 		pull(list.shopListView, true);
-		AppRule.until(() -> !list.shopListView.d());
+		AppRule.until(() -> !list.shopListView.isRefreshing());
 		assertEquals("请稍后重试！", AppRule.toast());
 		assertEquals(5, list.getLoadedCount());
 		System.setProperty("lfh.server", server);
@@ -151,7 +151,7 @@ public class ShopsTest {
 		assertEquals("请输入店铺名称!", AppRule.toast());
 		assertEquals(View.GONE, overlay.getVisibility());
 		pull(search.shopListView, false);
-		assertFalse(search.shopListView.d());
+		assertFalse(search.shopListView.isRefreshing());
 
 		AppRule.type(search, R.id.shop_search_shop_name, "洗");
 		AppRule.click(search, R.id.search_shop_button);
@@ -160,11 +160,11 @@ public class ShopsTest {
 		assertEquals(View.GONE, overlay.getVisibility());
 		pull(search.shopListView, true);
 		AppRule.until(() -> (search.shopListView.getRefreshableView().getAdapter().getCount() - 1) == 9);
-		assertFalse(search.shopListView.d());
+		assertFalse(search.shopListView.isRefreshing());
 		pull(search.shopListView, true);
 		assertEquals("已经没有更多数据了，亲！", AppRule.toast());
 		AppRule.idle(500);
-		assertFalse(search.shopListView.d());
+		assertFalse(search.shopListView.isRefreshing());
 
 		AppRule.type(search, R.id.shop_search_shop_name, "蓝鲸");
 		AppRule.click(search, R.id.search_shop_button);

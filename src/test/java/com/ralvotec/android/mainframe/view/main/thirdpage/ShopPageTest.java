@@ -342,9 +342,9 @@ public class ShopPageTest {
 		pull(list, false);
 		assertEquals("亲，请轻拉，已经到底了", AppRule.toast());
 		AppRule.idle(400);
-		assertFalse(list.d());
+		assertFalse(list.isRefreshing());
 		pull(list, true);
-		AppRule.until(() -> (list.getRefreshableView().getAdapter().getCount() - 1) == 5 && !list.d());
+		AppRule.until(() -> (list.getRefreshableView().getAdapter().getCount() - 1) == 5 && !list.isRefreshing());
 		AppRule.click(comments, R.id.back);
 		assertTrue(comments.isFinishing());
 
