@@ -25,11 +25,6 @@ public class SwipeMenu {
 		items.add(item);
 	}
 
-	/** Short name of addMenuItem. */
-	public void a(SwipeMenuItem item) {
-		addMenuItem(item);
-	}
-
 	public List<SwipeMenuItem> getMenuItems() {
 		return items;
 	}

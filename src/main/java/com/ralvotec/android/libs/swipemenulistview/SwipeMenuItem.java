@@ -39,22 +39,12 @@ public class SwipeMenuItem {
 		this.titleSize = titleSize;
 	}
 
-	/** Short name of setTitleSize. */
-	public void b(int titleSize) {
-		setTitleSize(titleSize);
-	}
-
 	public int getTitleColor() {
 		return titleColor;
 	}
 
 	public void setTitleColor(int titleColor) {
 		this.titleColor = titleColor;
-	}
-
-	/** Short name of setTitleColor. */
-	public void c(int titleColor) {
-		setTitleColor(titleColor);
 	}
 
 	public Drawable getBackground() {
@@ -65,11 +55,6 @@ public class SwipeMenuItem {
 		this.background = background;
 	}
 
-	/** Short name of setBackground. */
-	public void b(Drawable background) {
-		setBackground(background);
-	}
-
 	public int getWidth() {
 		return width;
 	}
@@ -78,8 +63,4 @@ public class SwipeMenuItem {
 		this.width = width;
 	}
 
-	/** Short name of setWidth. */
-	public void g(int width) {
-		setWidth(width);
-	}
 }

@@ -22,13 +22,13 @@ class CartStoreMenuCreator implements SwipeMenuCreator {
 	@Override
 	public void create(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(adapter.activity);
-		deleteItem.b(
+		deleteItem.setBackground(
 				new ColorDrawable(Color.parseColor("#FF3300")));
 		// 90 dp is converted to pixels for the screen density of the activity.
-		deleteItem.g( DimensionUtils.dpToPx(adapter.activity, 90.0F) );
+		deleteItem.setWidth( DimensionUtils.dpToPx(adapter.activity, 90.0F) );
 		deleteItem.setTitle("删除");
-		deleteItem.b(18);
-		deleteItem.c(Color.WHITE);
-		menu.a(deleteItem);
+		deleteItem.setTitleSize(18);
+		deleteItem.setTitleColor(Color.WHITE);
+		menu.addMenuItem(deleteItem);
 	}
 }

@@ -53,11 +53,6 @@ public class SmartTabLayout extends HorizontalScrollView {
 		tabViewTextViewId = textViewId;
 	}
 
-	/** Short name of setCustomTabView. */
-	public void a(int layoutResId, int textViewId) {
-		setCustomTabView(layoutResId, textViewId);
-	}
-
 	public void setViewPager(ViewPager viewPager) {
 		tabStrip.removeAllViews();
 		this.viewPager = viewPager;

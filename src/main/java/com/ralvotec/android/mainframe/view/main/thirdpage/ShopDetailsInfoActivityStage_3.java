@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralvotec.android.viewpager.smartTabLayout.SmartTabLayout;
 import com.ralvotec.android.viewpager.viewpager.v4.FragmentPagerItem;
+import com.ralvotec.android.viewpager.viewpager.v4.FragmentPagerItemAdapter;
 import com.ralvotec.android.viewpager.viewpager.v4.FragmentPagerItems;
 
 import java.util.HashMap;
@@ -327,7 +328,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
         businessTimeText = (TextView) findViewById(R.id.shop_details_business_time);
         businessTimeText.setText(shopInfo.getBusinessTime());
         tabLayout = (SmartTabLayout) findViewById(R.id.ship_details_info_viewpagertab);
-        tabLayout.a(R.layout.shop_details_info_tab_textview, R.id.shop_details_info_tab_text);
+        tabLayout.setCustomTabView(R.layout.shop_details_info_tab_textview, R.id.shop_details_info_tab_text);
         productPager = (ViewPager) findViewById(R.id.shop_details_pro_viewpager);
     }
 
@@ -497,7 +498,7 @@ public class ShopDetailsInfoActivityStage_3 extends FragmentActivity {
             items.add(FragmentPagerItem.of(cat.getName(), CategoryDetailFragment.class));
         }
         // A new adapter on each call replaces all pages, so the tabs match the chosen type.
-        com.ralvotec.android.viewpager.viewpager.v4.c pagerAdapter = new com.ralvotec.android.viewpager.viewpager.v4.c(getSupportFragmentManager(), items);
+        FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), items);
         productPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(productPager);
     }
