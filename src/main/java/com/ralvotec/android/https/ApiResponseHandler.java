@@ -60,7 +60,7 @@ public class ApiResponseHandler extends StringResponseHandler {
 	/**
 	 * parses the body: a JSONObject or JSONArray, else the text itself
 	 */
-	Object a(byte[] responseBody) throws JSONException {
+	Object parseResponse(byte[] responseBody) throws JSONException {
 		if (responseBody == null) {
 			return null;
 		}
@@ -69,25 +69,5 @@ public class ApiResponseHandler extends StringResponseHandler {
 			return new JSONTokener(text).nextValue();
 		}
 		return text;
-	}
-
-	final void a(int statusCode, Header[] headers, JSONObject response) {
-		onSuccess(statusCode, headers, response);
-	}
-
-	final void a(int statusCode, Header[] headers, JSONArray response) {
-		onSuccess(statusCode, headers, response);
-	}
-
-	final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		onFailure(statusCode, headers, responseString, throwable);
-	}
-
-	final void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		onFailure(statusCode, headers, throwable, errorResponse);
-	}
-
-	final void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-		onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

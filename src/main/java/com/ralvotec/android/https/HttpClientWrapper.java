@@ -48,14 +48,14 @@ public class HttpClientWrapper {
 	/**
 	 * connect and read timeout, in ms
 	 */
-	public void b(int timeout) {
+	public void setTimeout(int timeout) {
 		this.timeout = timeout;
 	}
 
 	/**
 	 * a header sent with every later request; replaces an earlier value of the same name
 	 */
-	public void a(String header, String value) {
+	public void addHeader(String header, String value) {
 		headers.put(header, value);
 	}
 
@@ -64,24 +64,24 @@ public class HttpClientWrapper {
 	}
 
 	/** POST */
-	public RequestHandle c(String url, ResponseCallback callback) {
-		return c(url, null, callback);
+	public RequestHandle post(String url, ResponseCallback callback) {
+		return post(url, null, callback);
 	}
 
 	/** POST */
-	public RequestHandle c(String url, RequestParams params, ResponseCallback callback) {
+	public RequestHandle post(String url, RequestParams params, ResponseCallback callback) {
 		return send("POST", url, params, callback);
 	}
 
 	/** GET */
-	public RequestHandle b(String url, ResponseCallback callback) {
-		return b(url, null, callback);
+	public RequestHandle get(String url, ResponseCallback callback) {
+		return get(url, null, callback);
 	}
 
 	/** GET */
-	public RequestHandle b(String url, RequestParams params, ResponseCallback callback) {
+	public RequestHandle get(String url, RequestParams params, ResponseCallback callback) {
 		if (params != null) {
-			String query = formEncode(params.a());
+			String query = formEncode(params.getParamsList());
 			if (query.length() > 0) {
 				url = url + (url.contains("?") ? "&" : "?") + query;
 			}
@@ -175,7 +175,7 @@ public class HttpClientWrapper {
 			body = multipart(params, boundary);
 		} else {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			body = formEncode(params == null ? new ArrayList<BasicNameValuePair>() : params.a())
+			body = formEncode(params == null ? new ArrayList<BasicNameValuePair>() : params.getParamsList())
 					.getBytes(StandardCharsets.UTF_8);
 		}
 		conn.setFixedLengthStreamingMode(body.length);
@@ -219,7 +219,7 @@ public class HttpClientWrapper {
 	private static byte[] multipart(RequestParams params, String boundary) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		for (BasicNameValuePair pair : params.a()) {
+		for (BasicNameValuePair pair : params.getParamsList()) {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + pair.getName()
 					+ "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + pair.getValue() + "\r\n")
 					.getBytes(StandardCharsets.UTF_8));

@@ -23,8 +23,8 @@ public class HttpHelper {
 	private static String token = null;
 
 	static {
-		client.b(30000);
-		client.a("app_patch", "ANDROID_CUSTOMER");
+		client.setTimeout(30000);
+		client.addHeader("app_patch", "ANDROID_CUSTOMER");
 	}
 
 	public static RequestHandle post(String urlString, final Context context,
@@ -37,7 +37,7 @@ public class HttpHelper {
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
 
-			rh = client.c(
+			rh = client.post(
 					urlString,
 					responseCallback);
 			return rh;
@@ -61,7 +61,7 @@ public class HttpHelper {
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
 
-			rh = client.c(
+			rh = client.post(
 					urlString, params, responseCallback);
 			return rh;
 		} else {
@@ -82,7 +82,7 @@ public class HttpHelper {
 			Log.e("HTTP post参数", "post参数，context为空");
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
-			rh = client.c(
+			rh = client.post(
 					urlString, m_callBackManager);
 			return rh;
 		} else {
@@ -118,15 +118,15 @@ public class HttpHelper {
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
 			if (params != null) {
-				List<BasicNameValuePair> requestParams = params.a();
+				List<BasicNameValuePair> requestParams = params.getParamsList();
 				if (requestParams != null) {
 					String signature = buildSignStringFromPairs("appKey",
 							"YOUR_APP_SECRET", requestParams);
-					client.a("signature", signature);
+					client.addHeader("signature", signature);
 				}
 			}
 
-			rh = client.c(
+			rh = client.post(
 					urlString, params, m_callBackManager);
 			client.removeHeader("signature");
 			return rh;
@@ -148,7 +148,7 @@ public class HttpHelper {
 			Log.e("HTTP post参数", "post参数，context为空");
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
-			rh = client.c(
+			rh = client.post(
 					urlString, m_callBackManager);
 			return rh;
 		} else {
@@ -170,7 +170,7 @@ public class HttpHelper {
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
 
-			rh = client.b(
+			rh = client.get(
 					urlString, responseCallback);
 			return rh;
 		} else {
@@ -193,7 +193,7 @@ public class HttpHelper {
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
 
-			rh = client.b(
+			rh = client.get(
 					urlString, params, responseCallback);
 			return rh;
 		} else {
@@ -214,7 +214,7 @@ public class HttpHelper {
 			Log.e("HTTP post参数", "post参数，context为空");
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
-			rh = client.b(
+			rh = client.get(
 					urlString, m_callBackManager);
 			return rh;
 		} else {
@@ -250,7 +250,7 @@ public class HttpHelper {
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
 
-			rh = client.b(
+			rh = client.get(
 					urlString, params, m_callBackManager);
 			return rh;
 		} else {
@@ -271,7 +271,7 @@ public class HttpHelper {
 			Log.e("HTTP post参数", "post参数，context为空");
 		} else if (isNetworkAvailable(context)) {
 			applyToken(context);
-			rh = client.b(
+			rh = client.get(
 					urlString, m_callBackManager);
 			return rh;
 		} else {
@@ -307,11 +307,11 @@ public class HttpHelper {
 	 */
 	public static void applyToken(Context context) {
 		if (token != null && !token.equals("")) {
-			client.a("token", token);
+			client.addHeader("token", token);
 		} else {
 			token = Utils.getCommonSharedPreferences(context).getString(
 					"token", "");
-			client.a("token", token);
+			client.addHeader("token", token);
 		}
 	}
 

@@ -18,6 +18,6 @@ class JsonErrorDispatcher implements Runnable {
     }
 
     public void run() {
-        this.parentTask.handler.a(this.statusCode, this.headers, (Throwable) this.error, (JSONObject) null);
+        this.parentTask.handler.onFailure(this.statusCode, this.headers, this.error, (JSONObject) null);
     }
 }

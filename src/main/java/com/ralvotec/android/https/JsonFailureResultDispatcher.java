@@ -22,13 +22,13 @@ class JsonFailureResultDispatcher implements Runnable {
 
 	public void run() {
 		if (this.result instanceof JSONObject) {
-			this.parentTask.handler.a(this.statusCode, this.headers, this.error, (JSONObject) this.result);
+			this.parentTask.handler.onFailure(this.statusCode, this.headers, this.error, (JSONObject) this.result);
 		} else if (this.result instanceof JSONArray) {
-			this.parentTask.handler.a(this.statusCode, this.headers, this.error, (JSONArray) this.result);
+			this.parentTask.handler.onFailure(this.statusCode, this.headers, this.error, (JSONArray) this.result);
 		} else if (this.result instanceof String) {
-			this.parentTask.handler.a(this.statusCode, this.headers, (String) this.result, this.error);
+			this.parentTask.handler.onFailure(this.statusCode, this.headers, (String) this.result, this.error);
 		} else {
-			this.parentTask.handler.a(this.statusCode, this.headers, (Throwable) new JSONException("Unexpected response type " + this.result.getClass().getName()), (JSONObject) null);
+			this.parentTask.handler.onFailure(this.statusCode, this.headers, new JSONException("Unexpected response type " + this.result.getClass().getName()), (JSONObject) null);
 		}
 	}
 }

@@ -20,10 +20,10 @@ class JsonFailureTask implements Runnable {
 
     public void run() {
         try {
-            Object jsonResponse = this.handler.a(this.body);
-            this.handler.a(new JsonFailureResultDispatcher(this, jsonResponse, this.statusCode, this.headers, this.error));
+            Object jsonResponse = this.handler.parseResponse(this.body);
+            this.handler.postRunnable(new JsonFailureResultDispatcher(this, jsonResponse, this.statusCode, this.headers, this.error));
         } catch (JSONException ex) {
-            this.handler.a(new JsonFailureErrorDispatcher(this, this.statusCode, this.headers, ex));
+            this.handler.postRunnable(new JsonFailureErrorDispatcher(this, this.statusCode, this.headers, ex));
         }
     }
 }

@@ -19,11 +19,11 @@ class JsonResponseTask implements Runnable {
 
 	public void run() {
 		try {
-			Object jsonResponse = this.handler.a(this.body);
-			this.handler.a(new JsonResultDispatcher(this, jsonResponse,
+			Object jsonResponse = this.handler.parseResponse(this.body);
+			this.handler.postRunnable(new JsonResultDispatcher(this, jsonResponse,
 					this.statusCode, this.headers));
 		} catch (JSONException ex) {
-			this.handler.a(new JsonErrorDispatcher(this, this.statusCode,
+			this.handler.postRunnable(new JsonErrorDispatcher(this, this.statusCode,
 					this.headers, ex));
 		}
 	}

@@ -20,13 +20,13 @@ class JsonResultDispatcher implements Runnable {
 
     public void run() {
         if (this.result instanceof JSONObject) {
-            this.parentTask.handler.a(this.statusCode, this.headers, (JSONObject) this.result);
+            this.parentTask.handler.onSuccess(this.statusCode, this.headers, (JSONObject) this.result);
         } else if (this.result instanceof JSONArray) {
-            this.parentTask.handler.a(this.statusCode, this.headers, (JSONArray) this.result);
+            this.parentTask.handler.onSuccess(this.statusCode, this.headers, (JSONArray) this.result);
         } else if (this.result instanceof String) {
-            this.parentTask.handler.a(this.statusCode, this.headers, (String) this.result, new JSONException("Response cannot be parsed as JSON data"));
+            this.parentTask.handler.onFailure(this.statusCode, this.headers, (String) this.result, new JSONException("Response cannot be parsed as JSON data"));
         } else {
-            this.parentTask.handler.a(this.statusCode, this.headers, (Throwable) new JSONException("Unexpected response type " + this.result.getClass().getName()), (JSONObject) null);
+            this.parentTask.handler.onFailure(this.statusCode, this.headers, new JSONException("Unexpected response type " + this.result.getClass().getName()), (JSONObject) null);
         }
     }
 }

@@ -50,26 +50,14 @@ public class RequestParams {
 	/**
 	 * sends the parameters as one JSON object instead of a form
 	 */
-	public void b(boolean jsonBody) {
-		this.jsonBody = jsonBody;
-	}
-
 	public void setJsonBody(boolean jsonBody) {
-		b(jsonBody);
-	}
-
-	public void setNeedToken(boolean jsonBody) {
-		b(jsonBody);
-	}
-
-	public void setFlag(boolean jsonBody) {
-		b(jsonBody);
+		this.jsonBody = jsonBody;
 	}
 
 	/**
 	 * the parameters (not the files) as name/value pairs
 	 */
-	public List<BasicNameValuePair> a() {
+	public List<BasicNameValuePair> getParamsList() {
 		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		for (Map.Entry<String, Object> entry : params.entrySet()) {
 			if (entry.getValue() instanceof List) {

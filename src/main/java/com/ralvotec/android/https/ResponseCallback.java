@@ -17,7 +17,7 @@ public abstract class ResponseCallback {
 	public abstract void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error);
 
 	void sendSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
-		a(new Runnable() {
+		postRunnable(new Runnable() {
 			public void run() {
 				onSuccess(statusCode, headers, responseBody);
 			}
@@ -25,7 +25,7 @@ public abstract class ResponseCallback {
 	}
 
 	void sendFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
-		a(new Runnable() {
+		postRunnable(new Runnable() {
 			public void run() {
 				onFailure(statusCode, headers, responseBody, error);
 			}
@@ -35,7 +35,7 @@ public abstract class ResponseCallback {
 	/**
 	 * runs the runnable on the main thread
 	 */
-	void a(Runnable runnable) {
+	void postRunnable(Runnable runnable) {
 		handler.post(runnable);
 	}
 }

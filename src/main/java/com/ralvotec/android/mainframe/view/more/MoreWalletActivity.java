@@ -64,7 +64,7 @@ public class MoreWalletActivity extends Activity implements View.OnClickListener
 		RequestParams params = new RequestParams();
 		params.put("currentPage", currentPage);
 		params.put("pageSize", 20);
-		params.b(true);
+		params.setJsonBody(true);
 		
 		HttpHelper.post("http://api.example/wallet/getPageWalletFlow", params, MoreWalletActivity.this, dialog, new WalletFlowCallback(MoreWalletActivity.this, MoreWalletActivity.this, dialog));
 	}

@@ -34,7 +34,7 @@ class SubmitCommentClickListener implements View.OnClickListener {
 			params.put("serviceDsc", activity.accordRatingBar.getRating());
 			params.put("shopId", activity.shopId);
 			params.put("orderId", activity.orderId);
-			params.setFlag(true);
+			params.setJsonBody(true);
 
 			HttpHelper.post("https://api.shop.example/userorder/subbitcomment",
 					params, activity, activity.loadingDialog,

@@ -464,7 +464,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 		RequestParams params = buildOrderParams();
 		// A null result means validation already showed its toast.
 		if (null != params) {
-			params.setNeedToken(true);
+			params.setJsonBody(true);
 			// The dialog is shown here and handed to the helper and callback, which own its
 			// dismissal.
 			loadingDialog.show();
