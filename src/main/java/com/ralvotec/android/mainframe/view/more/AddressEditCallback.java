@@ -1,5 +1,6 @@
 package com.ralvotec.android.mainframe.view.more;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,20 +30,20 @@ class AddressEditCallback extends CommonResponseHandler<Boolean> {
             if(Boolean.TRUE.equals(result.getData())) {
                 activity.firstRun = false;
                 Intent intent = new Intent(activity, MoreAddressActivity.class);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 message.what = 1;
                 activity.finish();
-                Toast.makeText(activity, "收货地址修改成功", 1).show();
+                Toast.makeText(activity, "收货地址修改成功", Toast.LENGTH_LONG).show();
             }
             else {
                 message.what = 0;
-                Toast.makeText(activity, result.getDescription(), 0).show();
+                Toast.makeText(activity, result.getDescription(), Toast.LENGTH_SHORT).show();
             }
 
             return;
         }
 
         // A non-200 code or a null result shows a different failure text from the add path.
-        Toast.makeText(activity, "服务端返回有误", 0).show();
+        Toast.makeText(activity, "服务端返回有误", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvotec.android.mainframe.view.more;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +27,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             // Positions are one past the list index, so position 0 would index -1 and throw.
             UserReceiptAddressBoDto address = this.activity.addressList.get(position - 1);
             intent.putExtra("address", address);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

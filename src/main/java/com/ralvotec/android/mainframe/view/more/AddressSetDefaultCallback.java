@@ -38,7 +38,7 @@ class AddressSetDefaultCallback extends CommonResponseHandler<Boolean> {
                 this.setDefaultAddress(position, addressId);
             }
             else {
-                Toast.makeText(activity, result.getDescription(), 0).show();
+                Toast.makeText(activity, result.getDescription(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -46,7 +46,7 @@ class AddressSetDefaultCallback extends CommonResponseHandler<Boolean> {
             return;
         }
 
-        Toast.makeText(activity, "网络连接失败", 0).show();
+        Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
     }
 
     // Clears the old default, moves the new default to the top and puts the old one where the new one was.

@@ -34,13 +34,13 @@ class ChangeNameCallback extends CommonResponseHandler<Boolean> {
                 activity.finish();
             }
             else {
-                Toast.makeText(activity, result.getDescription(), 0).show();
+                Toast.makeText(activity, result.getDescription(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
             return;
         }
 
-        Toast.makeText(activity, "网络连接失败", 0).show();
+        Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
     }
 }

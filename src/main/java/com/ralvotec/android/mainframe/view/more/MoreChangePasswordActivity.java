@@ -61,13 +61,13 @@ public class MoreChangePasswordActivity extends Activity
       new ButtonCooldownThread(this).start();
       LFHApplication localLFHApplication = (LFHApplication)getApplication();
       if ((this.oldPasswordEdit.getText().toString().equals("")) || (this.newPasswordEdit.getText().toString().equals("")) || (this.confirmPasswordEdit.getText().toString().equals("")))
-        Toast.makeText(this, "密码不能为空！", 0).show();
+        Toast.makeText(this, "密码不能为空！", Toast.LENGTH_SHORT).show();
       else if (this.newPasswordEdit.getText().toString().length() < 6)
-        Toast.makeText(this, "密码不能小于6位！", 0).show();
+        Toast.makeText(this, "密码不能小于6位！", Toast.LENGTH_SHORT).show();
       else if (!this.newPasswordEdit.getText().toString().equals(this.confirmPasswordEdit.getText().toString()))
-        Toast.makeText(this, "密码不一致，请重新输入！", 0).show();
+        Toast.makeText(this, "密码不一致，请重新输入！", Toast.LENGTH_SHORT).show();
       else if (!Md5Util.md5(this.oldPasswordEdit.getText().toString()).equals(this.loginPrefs.getString("password", "")))
-        Toast.makeText(this, "旧密码错误，请重新输入！", 0).show();
+        Toast.makeText(this, "旧密码错误，请重新输入！", Toast.LENGTH_SHORT).show();
     }
   }
 

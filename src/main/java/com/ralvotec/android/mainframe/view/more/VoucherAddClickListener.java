@@ -15,7 +15,7 @@ class VoucherAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the empty case is handled here: it shows a toast and returns.
         if(activity.voucherNoEdit.getText().toString().equals("")) {
-            Toast toast = Toast.makeText(activity, "请输入代金券号.", 0);
+            Toast toast = Toast.makeText(activity, "请输入代金券号.", Toast.LENGTH_SHORT);
             toast.show();
             return;
         }

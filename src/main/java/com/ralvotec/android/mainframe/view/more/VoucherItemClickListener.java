@@ -1,5 +1,6 @@
 package com.ralvotec.android.mainframe.view.more;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,11 +39,11 @@ class VoucherItemClickListener implements AdapterView.OnItemClickListener {
                     // toast and the screen stays open.
                     if(coupon.getFullPrice() <= activity.totalMoney) {
                         intent.putExtra("CouponDataDto", coupon);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                     else {
-                        Toast toast = Toast.makeText(activity, "哥们啊，你消费金额不够，不能使用啊！", 0);
+                        Toast toast = Toast.makeText(activity, "哥们啊，你消费金额不够，不能使用啊！", Toast.LENGTH_SHORT);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                     }
@@ -50,12 +51,12 @@ class VoucherItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 intent.putExtra("CouponDataDto", coupon);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
 
-            Toast unusableToast = Toast.makeText(activity, "哥们啊，该优惠券已经不能使用了！", 0);
+            Toast unusableToast = Toast.makeText(activity, "哥们啊，该优惠券已经不能使用了！", Toast.LENGTH_SHORT);
             unusableToast.setGravity(17, 0, 0);
             unusableToast.show();
         }
