@@ -101,19 +101,19 @@ public class AddressAdapter
       addvH = 
         (AddressViewHolder)convertView.getTag();
     }
-    addvH.nameView.setText("收货人："+((UserReceiptAddressBoDto)this.addresses.get(position)).getName());
-    addvH.phoneView.setText(((UserReceiptAddressBoDto)this.addresses.get(position)).getMobile());
+    addvH.nameView.setText("收货人："+this.addresses.get(position).getName());
+    addvH.phoneView.setText(this.addresses.get(position).getMobile());
     // Province, city, area and street are joined without separators.
-    addvH.addressView.setText("地址："+((UserReceiptAddressBoDto)this.addresses.get(position)).getProvinceName()
-      + ((UserReceiptAddressBoDto)this.addresses.get(position)).getCityName()
-      + ((UserReceiptAddressBoDto)this.addresses.get(position)).getAreaName()
-      + ((UserReceiptAddressBoDto)this.addresses.get(position)).getAddress());
+    addvH.addressView.setText("地址："+this.addresses.get(position).getProvinceName()
+      + this.addresses.get(position).getCityName()
+      + this.addresses.get(position).getAreaName()
+      + this.addresses.get(position).getAddress());
     // An isDefault value of 1 marks the default address.
-    if (((UserReceiptAddressBoDto)this.addresses.get(position)).getIsDefault()
+    if (this.addresses.get(position).getIsDefault()
       .intValue() == 1) {
       // Set only when the default row is actually bound, so the value follows the last default row
       // that was drawn.
-      this.selectedAddressId = ((UserReceiptAddressBoDto)this.addresses.get(position)).getId()
+      this.selectedAddressId = this.addresses.get(position).getId()
         .longValue();
       addvH.nameView.setTextColor(-16777216);
       addvH.phoneView.setTextColor(-16777216);
@@ -128,7 +128,7 @@ public class AddressAdapter
       
       // commit() writes the preference synchronously on every bind of the default row.
       this.prefs.edit()
-        .putString("myaddress", ((UserReceiptAddressBoDto)this.addresses.get(position))
+        .putString("myaddress", this.addresses.get(position)
           .getAddress()).commit();
     }
     else {

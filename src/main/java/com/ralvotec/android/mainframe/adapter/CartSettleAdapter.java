@@ -150,7 +150,7 @@ public class CartSettleAdapter extends BaseAdapter {
     }
     
     ShopOrderProductDTO currentShopOrder = 
-      (ShopOrderProductDTO)shopOrders.get(position);
+      shopOrders.get(position);
     
     // For any position below getCount(), `position % getCount()` equals the position itself.
     // getView is not called when the count is zero.

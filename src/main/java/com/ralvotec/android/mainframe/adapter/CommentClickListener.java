@@ -25,10 +25,10 @@ class CommentClickListener implements View.OnClickListener {
 			Intent it = new Intent();
 			it.setClass(owner.context, CommentActivity.class);
 			// The "" prefix makes shopId a String extra, so the reader must use getStringExtra.
-			it.putExtra("shopId", "" + ((OrderDto) owner.orders.get(position))
+			it.putExtra("shopId", "" + owner.orders.get(position)
 					.getShopId());
 			it.putExtra("orderId",
-					((OrderDto) owner.orders.get(position)).getId());
+					owner.orders.get(position).getId());
 			owner.context.startActivity(it);
 		} catch (Exception e) {
 			e.printStackTrace();

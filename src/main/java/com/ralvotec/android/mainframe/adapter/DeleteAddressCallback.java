@@ -31,11 +31,11 @@ class DeleteAddressCallback extends CommonResponseHandler<Boolean> {
 		{
 			// Only a true result removes the row. Any other result shows the server's description
 			// in a toast.
-			if ((Boolean)commonDto.getData() == true)
+			if (commonDto.getData() == true)
 			{
 				// This must run before the remove below, because `position` still points at the
 				// deleted address here.
-				if (this.listener.adapter.selectedAddressId == ((UserReceiptAddressBoDto)this.listener.adapter.addresses.get(this.position)).getId().longValue()) {
+				if (this.listener.adapter.selectedAddressId == this.listener.adapter.addresses.get(this.position).getId().longValue()) {
 					this.listener.adapter.selectedAddressId = -1L;
 					this.listener.adapter.prefs.edit().putString("myaddress", "").commit();
 					this.listener.adapter.prefs.edit().putString("myname", "").commit();

@@ -24,7 +24,7 @@ class DeleteAddressClickListener implements View.OnClickListener {
 		// Shown here and hidden by DeleteAddressCallback when the reply arrives.
 		this.adapter.loadingDialog.show();
 		RequestParams params = new RequestParams();
-		params.put("addressId",((UserReceiptAddressBoDto)this.adapter.addresses.get(this.position)).getId());
+		params.put("addressId",this.adapter.addresses.get(this.position).getId());
 		HttpHelper.post("http://api.shop.example/receiptAddr/del", params, this.adapter.context, this.adapter.loadingDialog, new DeleteAddressCallback(this, this.adapter.context, this.adapter.loadingDialog, this.position));
 	}
 }

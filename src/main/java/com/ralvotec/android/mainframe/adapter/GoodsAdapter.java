@@ -105,7 +105,7 @@ public int getCount()
     } else {
       gvh = (GoodsViewHolder)convertView.getTag();
     }
-    OrdersProductDTO orderProduct = (OrdersProductDTO)this.checkedGoods
+    OrdersProductDTO orderProduct = this.checkedGoods
       .get(position);
     ShopProductDTO product = orderProduct.getShopProductDTO();
     
@@ -113,8 +113,8 @@ public int getCount()
     // Only the first spec is shown, and only when its name is not null, not the text "null" and
     // not empty. A null spec list clears the text.
     if (product.getSpecifies() != null) {
-      if ((((ShopProductSpecDTO)product.getSpecifies().get(0)).getName() != null) && (!((ShopProductSpecDTO)product.getSpecifies().get(0)).getName().equals("null")) && (!((ShopProductSpecDTO)product.getSpecifies().get(0)).getName().equals(""))) {
-        String str = "规格：" + ((ShopProductSpecDTO)product.getSpecifies().get(0)).getName();
+      if ((product.getSpecifies().get(0).getName() != null) && (!product.getSpecifies().get(0).getName().equals("null")) && (!product.getSpecifies().get(0).getName().equals(""))) {
+        String str = "规格：" + product.getSpecifies().get(0).getName();
         gvh.specView.setText(str);
       } else {
         gvh.specView.setText("");

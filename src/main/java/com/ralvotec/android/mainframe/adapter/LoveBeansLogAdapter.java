@@ -59,15 +59,15 @@ public class LoveBeansLogAdapter extends BaseAdapter{
 		try {
 			// Each list entry is cast to LoveBeansLoggingDto. Any exception in this block is only
 			// printed, so the row keeps whatever text it had before.
-			holder.title.setText(new StringBuilder().append(((LoveBeansLoggingDto) loggingData.getList().get(position)).getFromto()).toString());
+			holder.title.setText(new StringBuilder().append(loggingData.getList().get(position).getFromto()).toString());
 			// Only positive changes get a leading "+": 5 shows "+5", 0 shows "0" and -3 shows
 			// "-3".
-			if(((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangenumber()>0){
-				holder.money.setText("+"+((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangenumber());
+			if(loggingData.getList().get(position).getChangenumber()>0){
+				holder.money.setText("+"+loggingData.getList().get(position).getChangenumber());
 			}else{
-				holder.money.setText(""+((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangenumber());
+				holder.money.setText(""+loggingData.getList().get(position).getChangenumber());
 			}
-			holder.time.setText(new StringBuilder().append(((LoveBeansLoggingDto) loggingData.getList().get(position)).getChangetime()).toString());
+			holder.time.setText(new StringBuilder().append(loggingData.getList().get(position).getChangetime()).toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -264,7 +264,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// 商品总数
 			int sum = 0;
 			for (int i = 0; i < orders.get(position).getOrderDetailList().size(); i++) {
-				sum += ((OrderDetailDto) orders.get(position).getOrderDetailList().get(i)).getCount();
+				sum += orders.get(position).getOrderDetailList().get(i).getCount();
 			}
 			orderViewHolder.numTotalView.setText(sum + "");			
 			// 商品总费用

@@ -29,14 +29,14 @@ class OrderPayCallback extends CommonResponseHandler<String> {
 			try {
 				String result = ctr.getData();
 
-				((OrderDto) fragment.orders.get(position)).getOrderPayDto().setPayId(result);
+				fragment.orders.get(position).getOrderPayDto().setPayId(result);
 
 
 				Intent intent = new Intent();
 				intent.setClass(fragment.context, CashierDeskActivity.class);
 				intent.putExtra("from", 1);
-				intent.putExtra("cash", ((OrderDto) fragment.orders.get(position)).getOrderPayDto().getPayPrice());
-				intent.putExtra("payId", ((OrderDto) fragment.orders.get(position)).getOrderPayDto().getPayId());
+				intent.putExtra("cash", fragment.orders.get(position).getOrderPayDto().getPayPrice());
+				intent.putExtra("payId", fragment.orders.get(position).getOrderPayDto().getPayId());
 				fragment.context.startActivity(intent);
 				((Activity) fragment.context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} catch (Exception e) {

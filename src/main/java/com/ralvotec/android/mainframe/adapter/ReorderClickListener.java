@@ -27,9 +27,9 @@ class ReorderClickListener implements View.OnClickListener {
 		try {
 			// Order type 2 is refused with a toast. Any failure, such as a position past the list
 			// end, is only logged.
-			if(((OrderDto) owner.orders.get(position)).getOrderType() != 2){
+			if(owner.orders.get(position).getOrderType() != 2){
 				ShopOrderProductDTO.mappingOrderToDto(owner.context,
-						((OrderDto) owner.orders.get(position)));
+						owner.orders.get(position));
 				Intent it = new Intent();
 				it.setClass(owner.context, MainActivity.class);
 				it.putExtra("from", 1);

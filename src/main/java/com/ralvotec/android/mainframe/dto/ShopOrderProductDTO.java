@@ -69,7 +69,7 @@ public class ShopOrderProductDTO implements Serializable{
 		}		
 		
 		for (int i = 0; i < dto.getOrderDetailList().size(); i++) {
-			OrderDetailDto orderDetailDto = (OrderDetailDto) dto.getOrderDetailList().get(i);
+			OrderDetailDto orderDetailDto = dto.getOrderDetailList().get(i);
 			OrdersProductDTO ordersProductDTO = new OrdersProductDTO();
 			ordersProductDTO.setProductCounts(orderDetailDto.getCount());
 			ShopProductDTO shopProductDTO = new ShopProductDTO();

@@ -21,7 +21,7 @@ class MoreStroesItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         Intent intent = new Intent(owner, ShopDetailsInfoActivityStage_3.class);
         intent.putExtra("from", 2);
-        intent.putExtra("shopID", ((UserFavoriteBoDto) owner.favorites.get(position -1)).getShopId());
+        intent.putExtra("shopID", owner.favorites.get(position -1).getShopId());
         owner.startActivity(intent);
         owner.overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);

@@ -47,7 +47,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					}
 				}
 				this.adapter.settleButton.setText("结算(" + sum + ")");
-				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
+				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format(total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
 			}
 			// Message 2 is sent after every delete, whether or not the item was checked.
 			Message message = this.adapter.handler.obtainMessage();
@@ -81,7 +81,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					}
 				}
 				this.adapter.settleButton.setText("结算(" + sum + ")");
-				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
+				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format(total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
 			}
 			Message message = this.adapter.handler.obtainMessage();
 			message.what = 2;

@@ -37,7 +37,7 @@ class ShopListAppendCallback extends
 			shopListActivity.loadingDialog.hide();
 		}
 
-		Message m = (Message) shopListActivity.locationHelper.obtainMessage();
+		Message m = shopListActivity.locationHelper.obtainMessage();
 		if (data != null) {
 			JSONObject obj;
 			try {

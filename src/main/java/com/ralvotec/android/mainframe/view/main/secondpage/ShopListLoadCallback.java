@@ -38,7 +38,7 @@ class ShopListLoadCallback extends CommonResponseHandler<org.json.JSONObject> {
 			shopListActivity.loadingDialog.hide();
 		}
 
-		Message m = (Message) shopListActivity.locationHelper.obtainMessage();
+		Message m = shopListActivity.locationHelper.obtainMessage();
 
 		if (data != null) {
 			JSONObject obj;

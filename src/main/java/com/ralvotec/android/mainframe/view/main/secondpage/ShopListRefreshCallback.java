@@ -37,7 +37,7 @@ class ShopListRefreshCallback extends
 		}
 
 		// The message is bound to locationHelper, so sendToTarget delivers it there.
-		Message m = (Message) shopListActivity.locationHelper.obtainMessage();
+		Message m = shopListActivity.locationHelper.obtainMessage();
 
 		if (data != null) {
 			JSONObject obj;

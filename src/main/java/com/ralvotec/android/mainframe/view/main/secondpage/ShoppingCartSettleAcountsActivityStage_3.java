@@ -160,7 +160,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 			orderProducts = ((LFHApplication) getApplication())
 					.getShopOrderProducts();
 		} else {// 店铺订单产品生成
-			((OrdersProductDTO) sopds.getOrdersProductDTOs().get(0))
+			sopds.getOrdersProductDTOs().get(0)
 					.setChecked(true);
 			orderProducts = new ArrayList<ShopOrderProductDTO>();
 			orderProducts.add(sopds);
@@ -402,13 +402,13 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 						jsonOrderProDto.put("productId", op.getShopProductDTO()
 								.getId());
 						// Price, name and id all come from the first spec only.
-						jsonOrderProDto.put("specPrice", ((ShopProductSpecDTO) op
-								.getShopProductDTO().getSpecifies().get(0))
+						jsonOrderProDto.put("specPrice", op
+								.getShopProductDTO().getSpecifies().get(0)
 								.getPrice());
 						// For the default spec the line is named after the product alone.
 						// Otherwise the spec name is added in brackets, giving e.g. "Rice(5kg)".
-						if (((ShopProductSpecDTO) op.getShopProductDTO()
-								.getSpecifies().get(0)).getName().equals("默认规格")) {
+						if (op.getShopProductDTO()
+								.getSpecifies().get(0).getName().equals("默认规格")) {
 							jsonOrderProDto.put("specName", op
 									.getShopProductDTO().getName());
 						} else {
@@ -416,15 +416,15 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 									"specName",
 									op.getShopProductDTO().getName()
 											+ "("
-											+ ((ShopProductSpecDTO) op
+											+ op
 													.getShopProductDTO()
-													.getSpecifies().get(0))
+													.getSpecifies().get(0)
 													.getName() + ")");
 						}
 						jsonOrderProDto
-								.put("specId", ((ShopProductSpecDTO) op
+								.put("specId", op
 										.getShopProductDTO().getSpecifies()
-										.get(0)).getId());
+										.get(0).getId());
 						orderDetailList.put(jsonOrderProDto);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -25,7 +25,7 @@ class CategoryTabClickListener implements View.OnClickListener {
 		Iterator<Map.Entry<LinearLayout, Boolean>> iterator = stage.categoryLayoutChecked
 				.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<LinearLayout, Boolean> pairs = (Map.Entry<LinearLayout, Boolean>) iterator
+			Map.Entry<LinearLayout, Boolean> pairs = iterator
 					.next();
 			if (!pairs.getValue()) {
 				continue;

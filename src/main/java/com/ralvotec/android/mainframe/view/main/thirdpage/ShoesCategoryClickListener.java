@@ -34,8 +34,8 @@ class ShoesCategoryClickListener implements View.OnClickListener {
                 stageActivity.categoryPopup.dismiss();
                 return;
             }
-            ((LinearLayout) entry.getKey()).setBackgroundColor(stageActivity.getResources().getColor(R.color.transparent));
-            stageActivity.categoryLayoutChecked.put((LinearLayout) entry.getKey(), false);
+            entry.getKey().setBackgroundColor(stageActivity.getResources().getColor(R.color.transparent));
+            stageActivity.categoryLayoutChecked.put(entry.getKey(), false);
         }
         layout.setBackgroundColor(stageActivity.getResources().getColor(R.color.text666));
         stageActivity.washCategoryText.setText("洗鞋");
