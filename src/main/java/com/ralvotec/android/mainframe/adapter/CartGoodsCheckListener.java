@@ -38,8 +38,8 @@ class CartGoodsCheckListener implements View.OnClickListener {
 			holder.checkIcon.setImageResource(R.drawable.check_unselect);
 			// Example: 3 units at 4.50 give 13.50, so a total of "20.00" becomes "6.50".
 			double difference = product.getProductCounts() * Utils.getDiscountedMoney(shopProduct);
-			double tag = Double.parseDouble( adapter.totalView.getText().toString().replace(',', '.') )- difference;
-			adapter.totalView.setText( adapter.priceFormat.format(tag) );
+			double total = Double.parseDouble( adapter.totalView.getText().toString().replace(',', '.') )- difference;
+			adapter.totalView.setText( adapter.priceFormat.format(total) );
 			
 			
 			// Counts units, not rows, over every store in storeOrders.
@@ -83,9 +83,9 @@ class CartGoodsCheckListener implements View.OnClickListener {
 		holder.checkIcon.setImageResource(R.drawable.check_select);
 		double now = product.getProductCounts() *
 				Utils.getDiscountedMoney(shopProduct);
-		String ooo = adapter.totalView.getText().toString().replace(',', '.');
-		double o = Double.parseDouble(ooo);
-		now = (now + o);
+		String totalText = adapter.totalView.getText().toString().replace(',', '.');
+		double total = Double.parseDouble(totalText);
+		now = (now + total);
 		adapter.totalView.setText(adapter.priceFormat.format(now));
 		
 		

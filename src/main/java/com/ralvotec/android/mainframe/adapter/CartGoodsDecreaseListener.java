@@ -32,13 +32,13 @@ class CartGoodsDecreaseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// the count never drops below one
 		if (product.getProductCounts() != 1) {
-			String countt = holder.countEdit.getText()
+			String countText = holder.countEdit.getText()
 					.toString();
 			// The new count comes from the edit text, or from the product count checked above when
 			// the text holds no integer.
 			int count;
 			try {
-				count = Integer.parseInt(countt) - 1;
+				count = Integer.parseInt(countText) - 1;
 			} catch (NumberFormatException e) {
 				count = product.getProductCounts() - 1;
 			}
@@ -57,9 +57,9 @@ class CartGoodsDecreaseListener implements View.OnClickListener {
 				// Only a checked product lowers the total, by one unit price. Example: "12.50"
 				// minus 2.50 gives "10.00".
 				double now = Utils.getDiscountedMoney(shopProduct);
-				String num = adapter.totalView.getText().toString().replace(',', '.');
-				double n = Double.parseDouble(num);
-				now = (n - now);
+				String totalText = adapter.totalView.getText().toString().replace(',', '.');
+				double total = Double.parseDouble(totalText);
+				now = (total - now);
 				adapter.totalView.setText(adapter.priceFormat.format(now));
 			}
 			

@@ -30,30 +30,30 @@ class CartGoodsIncreaseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String cc = holder.countEdit.getText().toString();
+		String countText = holder.countEdit.getText().toString();
 		// The new count comes from the edit text, or from the product when the text holds no
 		// integer.
 		int counts;
 		try {
-			counts = Integer.parseInt(cc);
+			counts = Integer.parseInt(countText);
 		} catch (NumberFormatException e) {
 			counts = product.getProductCounts();
 		}
-		int numss = counts + 1;
-		cc = String.valueOf(numss);
-		holder.countEdit.setText(cc);
-		holder.countText.setText(" x " + cc);
-		product.setProductCounts(numss);
+		int newCount = counts + 1;
+		countText = String.valueOf(newCount);
+		holder.countEdit.setText(countText);
+		holder.countText.setText(" x " + countText);
+		product.setProductCounts(newCount);
 		// Once the count is above one, the normal reduce icon is shown again.
-		if(numss > 1){
+		if(newCount > 1){
 			holder.reduceButton.setImageResource(R.drawable.shop_cart_good_adapter_reduce);
 		}
 		if (product.isChecked()) {
 			// One extra unit adds one unit price. Example: "10.00" plus 2.50 gives "12.50".
 			double now = Utils.getDiscountedMoney(shopProduct);
-			String num = adapter.totalView.getText().toString().replace(',', '.');
-			double n = Double.parseDouble(num);
-			now = (now + n);
+			String totalText = adapter.totalView.getText().toString().replace(',', '.');
+			double total = Double.parseDouble(totalText);
+			now = (now + total);
 			adapter.totalView.setText(adapter.priceFormat.format(now));
 		}
 		

@@ -59,8 +59,8 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	        // The checked piece count is recounted over the remaining stores, because the
     	        // removed item is no longer in them.
     	        int amounttotal = 0;
-    	        for (ShopOrderProductDTO sSHopOrders : this.adapter.stores) {
-    	          for (OrdersProductDTO orderP : sSHopOrders.getOrdersProductDTOs()) {
+    	        for (ShopOrderProductDTO store : this.adapter.stores) {
+    	          for (OrdersProductDTO orderP : store.getOrdersProductDTOs()) {
     	            if (orderP.isChecked()) {
     	            	amounttotal = orderP.getProductCounts() + amounttotal;
     	            }
@@ -85,8 +85,8 @@ class CartItemRemoveListener implements SwipeMenuListView.OnMenuItemClickListene
     	    {
     	      double moneyTotal = Double.parseDouble(this.adapter.totalView.getText().toString().replace(',', '.'));
     	      int amounttotal = 0;
-    	      for (ShopOrderProductDTO sSHopOrders : this.adapter.stores) {
-    	        for (OrdersProductDTO orderP : sSHopOrders.getOrdersProductDTOs()) {
+    	      for (ShopOrderProductDTO store : this.adapter.stores) {
+    	        for (OrdersProductDTO orderP : store.getOrdersProductDTOs()) {
     	          if (orderP.isChecked()) {
     	        	  amounttotal = orderP.getProductCounts() + amounttotal;
     	          }
