@@ -299,11 +299,11 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 		for(SampleShopInfoDTO info : shopList){
 			// Double.valueOf throws NumberFormatException for a non-numeric coordinate string and
 			// NullPointerException for null.
-			double lograntude = Double.valueOf(info.getLongitude());
+			double shopLongitude = Double.valueOf(info.getLongitude());
 			// This local latitude shadows the field, so the recorded user position is left
 			// untouched while markers are built.
 			double latitude = Double.valueOf(info.getLatitude());
-			LatLng point = new LatLng(latitude, lograntude);
+			LatLng point = new LatLng(latitude, shopLongitude);
 			MarkerOptions options = new MarkerOptions().position(point).icon(markerIcon).zIndex(5);
 			marker = (Marker) baiduMap.addOverlay(options);
 			Bundle bundle = new Bundle();
@@ -329,9 +329,9 @@ public class BaiduMapActivity extends Activity implements OnGetRoutePlanResultLi
 			// the local latitude declared two lines down, which shadows the field from there on.
 			// Before any fix both fields are still 0.0.
 			PlanNode stNode = PlanNode.withLocation(new LatLng(latitude, longitude));	// 起始点 
-			double lograntude = Double.valueOf(shopInfo.getLongitude());
+			double shopLongitude = Double.valueOf(shopInfo.getLongitude());
 			double latitude = Double.valueOf(shopInfo.getLatitude());
-			PlanNode enNode = PlanNode.withLocation(new LatLng(latitude, lograntude));	// 目的地 
+			PlanNode enNode = PlanNode.withLocation(new LatLng(latitude, shopLongitude));	// 目的地 
 			// 步行搜索
 			routeSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
 		}

@@ -266,14 +266,14 @@ public class BaiduMapMechantActivity extends Activity implements OnGetRoutePlanR
 	private void showShopMarker(SampleShopInfoDTO shopInfo){
 		// Clears every overlay, including any drawn route, before adding the single marker.
 		baiduMap.clear();
-		String logranStr = shopInfo.getLongitude();
-		String latiStr = shopInfo.getLatitude();
+		String longitudeText = shopInfo.getLongitude();
+		String latitudeText = shopInfo.getLatitude();
 		// Double.valueOf throws NumberFormatException for a non-numeric string and
 		// NullPointerException for null.
-		double lograntude = Double.valueOf(logranStr);
+		double shopLongitude = Double.valueOf(longitudeText);
 		// This local latitude shadows the field, so the user's recorded position is not changed.
-		double latitude = Double.valueOf(latiStr);
-		LatLng point = new LatLng(latitude, lograntude);
+		double latitude = Double.valueOf(latitudeText);
+		LatLng point = new LatLng(latitude, shopLongitude);
 		MarkerOptions options = new MarkerOptions().position(point).icon(markerIcon).zIndex(5);  
 		Marker marker = (Marker) baiduMap.addOverlay(options); 
 		
@@ -302,9 +302,9 @@ public class BaiduMapMechantActivity extends Activity implements OnGetRoutePlanR
 			// Uses the fields holding the last recorded fix. Keep it above the local latitude
 			// below, which shadows the field. Before any fix both fields are 0.0.
 			PlanNode stNode = PlanNode.withLocation(new LatLng(latitude, longitude));					// 起始点 
-			double lograntude = Double.valueOf(shopInfo.getLongitude());
+			double shopLongitude = Double.valueOf(shopInfo.getLongitude());
 			double latitude = Double.valueOf(shopInfo.getLatitude());
-			PlanNode enNode = PlanNode.withLocation(new LatLng(latitude, lograntude));	// 目的地 
+			PlanNode enNode = PlanNode.withLocation(new LatLng(latitude, shopLongitude));	// 目的地 
 			// 步行搜索
 			routeSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
 		}
