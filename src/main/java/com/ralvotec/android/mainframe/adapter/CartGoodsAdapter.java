@@ -48,7 +48,8 @@ public class CartGoodsAdapter extends BaseAdapter {
 
 	/**
 	 * The output of this format is written back into the total view and parsed again with
-	 * Double.parseDouble. For example 3.5 becomes "3.50" and 0 becomes "0.00".
+	 * Double.parseDouble, a decimal comma read as a point. For example 3.5 becomes "3.50" and 0
+	 * becomes "0.00".
 	 */
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
 	List<ShopOrderProductDTO> storeOrders;
@@ -123,13 +124,13 @@ public class CartGoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (GoodsViewHolder) convertView.getTag();
 
-			// free the bitmap of the recycled row before a new image is loaded
+			// drop the recycled row's bitmap (it may be shared through the image cache) before a new image is loaded
 			Drawable drawable = holder.goodsIcon.getDrawable();
 			if (drawable != null && drawable instanceof BitmapDrawable) {
 				Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
 				if (bitmap != null && !bitmap.isRecycled()) {
-					bitmap.recycle();
+					holder.goodsIcon.setImageDrawable(null);
 				}
 
 			}

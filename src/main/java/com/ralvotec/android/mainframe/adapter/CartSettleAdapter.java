@@ -109,6 +109,19 @@ public class CartSettleAdapter extends BaseAdapter {
   }
   
   @Override
+  public int getViewTypeCount()
+  {
+    // One row type per store, so a row (and its message input) is only reused for its own position.
+    return Math.max(1, getCount());
+  }
+  
+  @Override
+  public int getItemViewType(int position)
+  {
+    return position;
+  }
+  
+  @Override
   @SuppressLint("NewApi")
   public View getView(final int position, View convertView, ViewGroup parent)
   {
@@ -137,7 +150,7 @@ public class CartSettleAdapter extends BaseAdapter {
     }
     
     ShopOrderProductDTO currentShopOrder = 
-      (ShopOrderProductDTO)shopOrders.get(position);
+      shopOrders.get(position);
     
     // For any position below getCount(), `position % getCount()` equals the position itself.
     // getView is not called when the count is zero.

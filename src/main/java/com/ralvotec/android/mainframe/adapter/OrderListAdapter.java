@@ -264,7 +264,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// 商品总数
 			int sum = 0;
 			for (int i = 0; i < orders.get(position).getOrderDetailList().size(); i++) {
-				sum += ((OrderDetailDto) orders.get(position).getOrderDetailList().get(i)).getCount();
+				sum += orders.get(position).getOrderDetailList().get(i).getCount();
 			}
 			orderViewHolder.numTotalView.setText(sum + "");			
 			// 商品总费用
@@ -388,7 +388,7 @@ public class OrderListAdapter extends BaseAdapter {
 				sum += view.getMeasuredHeight(); // 统计所有子项的总高度
 			}
 			final ViewGroup.LayoutParams params = lv.getLayoutParams();
-			params.height = sum + lv.getDividerHeight() * (adapter.getCount() - 1);
+			params.height = sum + lv.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
 			lv.setLayoutParams(params);
 		}
 	}	

@@ -29,18 +29,19 @@ class OrderPayCallback extends CommonResponseHandler<String> {
 			try {
 				String result = ctr.getData();
 
-				((OrderDto) fragment.orders.get(position)).getOrderPayDto().setPayId(result);
+				fragment.orders.get(position).getOrderPayDto().setPayId(result);
 
 
 				Intent intent = new Intent();
 				intent.setClass(fragment.context, CashierDeskActivity.class);
 				intent.putExtra("from", 1);
-				intent.putExtra("cash", ((OrderDto) fragment.orders.get(position)).getOrderPayDto().getPayPrice());
-				intent.putExtra("payId", ((OrderDto) fragment.orders.get(position)).getOrderPayDto().getPayId());
+				intent.putExtra("cash", fragment.orders.get(position).getOrderPayDto().getPayPrice());
+				intent.putExtra("payId", fragment.orders.get(position).getOrderPayDto().getPayId());
 				fragment.context.startActivity(intent);
 				((Activity) fragment.context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(fragment.context, "\u8ba2\u5355\u652f\u4ed8\u53f7\u7801\u83b7\u53d6\u5931\u8d25", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(fragment.context, "\u8ba2\u5355\u652f\u4ed8\u53f7\u7801\u83b7\u53d6\u5931\u8d25", Toast.LENGTH_LONG).show();

@@ -30,16 +30,17 @@ class MoreStroesFavoriteCallback extends CommonResponseHandler<JSONArray> {
             String errorMessage) {
         owner.loadingDialog.hide();
         Message msg = new Message();
-        if (owner.listView.d()) {
-            owner.listView.f();
+        if (owner.listView.isRefreshing()) {
+            owner.listView.onRefreshComplete();
         }
         if (statusCode == HttpStatus.SC_OK) {
                 try {
                     JSONArray json = result.getData();
-                    owner.favorites.clear();
-                    owner.favorites = (List) JsonUtil
+                    List parsed = (List) JsonUtil
                             .fromJsonParameterized(json.toString(), owner.favorites.getClass(),
                                     new Class[] { UserFavoriteBoDto.class });
+                    owner.favorites.clear();
+                    owner.favorites = parsed;
                     msg.what = 1;
                     owner.handler.sendMessage(msg);
                     owner.loginPrefs.edit().putInt("mshopsize", owner.favorites.size()).commit();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
-/** Job K4: the love-bean log, the daily sign-in and the rules page. */
+/** The love-bean log, the daily sign-in and the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveBeanTest {
 	static final String PHONE = "13800000031";
@@ -103,7 +103,7 @@ public class LoveBeanTest {
 		assertEquals(5, app.server.state().users.get(PHONE).integer("loveBean"));
 
 		beans.refreshListView.setRefreshing();
-		AppRule.until(() -> !beans.refreshListView.d());
+		AppRule.until(() -> !beans.refreshListView.isRefreshing());
 		assertEquals("5", beans.lovebeanNumText.getText().toString());
 		assertEquals(View.GONE, beans.signTodayText.getVisibility());
 		assertEquals(View.VISIBLE, beans.signTomorrowText.getVisibility());

@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs I1–I5: orders by status, their actions, the detail, the comment, the shop. */
+/** Orders by status, their actions, the detail, the comment, the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	static final String PHONE = "13800000009";
@@ -225,7 +225,7 @@ public class OrdersTest {
 		pullUp(unpaid);
 		AppRule.until(() -> "已经没有更多订单了".equals(AppRule.toast()));
 		list(unpaid).setRefreshing();
-		AppRule.until(() -> !list(unpaid).d());
+		AppRule.until(() -> !list(unpaid).isRefreshing());
 		assertEquals(21, unpaid.orders.size());
 		screen.pause().resume(); // back from a screen the list opened: page 1 again
 		AppRule.until(() -> unpaid.orders.size() == 15);

@@ -34,7 +34,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 		if (this.products.size() != 0) {
 			ShopProductDTO shopProductDTO = dto.getShopProductDTO();
 			if (dto.isChecked()) {
-				String totalStr = this.adapter.totalMoneyView.getText().toString();
+				String totalStr = this.adapter.totalMoneyView.getText().toString().replace(',', '.');
 				// The total is read back from the displayed text, and the deleted item's
 				// discounted money times its count is subtracted, e.g. 30.00 - 2 x 6.25 = 17.50.
 				double total = Double.parseDouble(totalStr);
@@ -47,7 +47,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					}
 				}
 				this.adapter.settleButton.setText("结算(" + sum + ")");
-				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
+				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format(total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
 			}
 			// Message 2 is sent after every delete, whether or not the item was checked.
 			Message message = this.adapter.handler.obtainMessage();
@@ -70,7 +70,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 			}
 			ShopProductDTO shopProductDTO = dto.getShopProductDTO();
 			if (dto.isChecked()) {
-				String totalStr = this.adapter.totalMoneyView.getText().toString();
+				String totalStr = this.adapter.totalMoneyView.getText().toString().replace(',', '.');
 				double total = Double.parseDouble(totalStr);
 				int sum = 0;
 				for (ShopOrderProductDTO shopOrderProductDTO : this.adapter.stores) {
@@ -81,7 +81,7 @@ class DeleteItemMenuClickListener implements SwipeMenuListView.OnMenuItemClickLi
 					}
 				}
 				this.adapter.settleButton.setText("结算(" + sum + ")");
-				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format((double) total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
+				this.adapter.totalMoneyView.setText(this.adapter.priceFormat.format(total - Utils.getDiscountedMoney(shopProductDTO) * dto.getProductCounts()));
 			}
 			Message message = this.adapter.handler.obtainMessage();
 			message.what = 2;

@@ -59,15 +59,24 @@ class SearchShopCallback extends CommonResponseHandler<JSONObject>
             }
             catch (NullPointerException e)
             {
-                activity.currentPage--;
+                if(requestType == 2)
+                {
+                    activity.currentPage--;
+                }
                 Toast.makeText(activity,
                         "服务器数据错误!", Toast.LENGTH_SHORT)
                         .show();
             }
             catch (IOException e)
             {
-                activity.currentPage--;
+                if(requestType == 2)
+                {
+                    activity.currentPage--;
+                }
                 e.printStackTrace();
+                Toast.makeText(activity,
+                        "服务器数据错误!", Toast.LENGTH_SHORT)
+                        .show();
             }
         }
         else
@@ -80,7 +89,7 @@ class SearchShopCallback extends CommonResponseHandler<JSONObject>
                 .show();
         }
 
-        activity.shopListView.f();
+        activity.shopListView.onRefreshComplete();
     }
 
     /**

@@ -38,7 +38,7 @@ class ShopListLoadCallback extends CommonResponseHandler<org.json.JSONObject> {
 			shopListActivity.loadingDialog.hide();
 		}
 
-		Message m = (Message) shopListActivity.locationHelper.obtainMessage();
+		Message m = shopListActivity.locationHelper.obtainMessage();
 
 		if (data != null) {
 			JSONObject obj;
@@ -75,10 +75,14 @@ class ShopListLoadCallback extends CommonResponseHandler<org.json.JSONObject> {
 
 				m.sendToTarget();
 			} catch (NullPointerException e) {
+				m.what = loadMode == 1 ? 5 : 11;
+				m.sendToTarget();
 				Toast.makeText(shopListActivity, msg, Toast.LENGTH_SHORT)
 						.show();
 				e.printStackTrace();
 			} catch (IOException e) {
+				m.what = loadMode == 1 ? 5 : 11;
+				m.sendToTarget();
 				e.printStackTrace();
 			} catch (Exception e) {
 				Toast.makeText(shopListActivity, "JSON数据错误",

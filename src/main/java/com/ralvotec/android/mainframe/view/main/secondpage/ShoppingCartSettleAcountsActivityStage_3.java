@@ -160,7 +160,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 			orderProducts = ((LFHApplication) getApplication())
 					.getShopOrderProducts();
 		} else {// 店铺订单产品生成
-			((OrdersProductDTO) sopds.getOrdersProductDTOs().get(0))
+			sopds.getOrdersProductDTOs().get(0)
 					.setChecked(true);
 			orderProducts = new ArrayList<ShopOrderProductDTO>();
 			orderProducts.add(sopds);
@@ -402,13 +402,13 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 						jsonOrderProDto.put("productId", op.getShopProductDTO()
 								.getId());
 						// Price, name and id all come from the first spec only.
-						jsonOrderProDto.put("specPrice", ((ShopProductSpecDTO) op
-								.getShopProductDTO().getSpecifies().get(0))
+						jsonOrderProDto.put("specPrice", op
+								.getShopProductDTO().getSpecifies().get(0)
 								.getPrice());
 						// For the default spec the line is named after the product alone.
 						// Otherwise the spec name is added in brackets, giving e.g. "Rice(5kg)".
-						if (((ShopProductSpecDTO) op.getShopProductDTO()
-								.getSpecifies().get(0)).getName().equals("默认规格")) {
+						if (op.getShopProductDTO()
+								.getSpecifies().get(0).getName().equals("默认规格")) {
 							jsonOrderProDto.put("specName", op
 									.getShopProductDTO().getName());
 						} else {
@@ -416,15 +416,15 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 									"specName",
 									op.getShopProductDTO().getName()
 											+ "("
-											+ ((ShopProductSpecDTO) op
+											+ op
 													.getShopProductDTO()
-													.getSpecifies().get(0))
+													.getSpecifies().get(0)
 													.getName() + ")");
 						}
 						jsonOrderProDto
-								.put("specId", ((ShopProductSpecDTO) op
+								.put("specId", op
 										.getShopProductDTO().getSpecifies()
-										.get(0)).getId());
+										.get(0).getId());
 						orderDetailList.put(jsonOrderProDto);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -464,7 +464,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 		RequestParams params = buildOrderParams();
 		// A null result means validation already showed its toast.
 		if (null != params) {
-			params.setNeedToken(true);
+			params.setJsonBody(true);
 			// The dialog is shown here and handed to the helper and callback, which own its
 			// dismissal.
 			loadingDialog.show();
@@ -509,6 +509,9 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 			break;
 		case 1:
 			Toast.makeText(this, "下单成功！", Toast.LENGTH_SHORT).show();
+			if (singleProductOrder) {
+				break;
+			}
 			List<ShopOrderProductDTO> shopOrderProducts = ((LFHApplication) this
 					.getApplication()).getShopOrderProducts();
 			Iterator<ShopOrderProductDTO> it = shopOrderProducts.iterator();
@@ -519,7 +522,7 @@ public class ShoppingCartSettleAcountsActivityStage_3 extends Activity {
 				while (iter.hasNext()) {
 					if (iter.next().isChecked()) {
 						// A successful order removes every checked product from the shared cart in
-						// the application object. This also happens when the screen was opened for
+						// the application object. This is skipped when the screen was opened for
 						// a single product from the intent.
 						iter.remove();
 					}

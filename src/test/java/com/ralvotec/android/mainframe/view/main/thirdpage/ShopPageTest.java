@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs E1–E5: the shop page, its products, the cart from it, favourite/share/home, comments. */
+/** The shop page, its products, the cart from it, favourite/share/home, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 	@Rule
@@ -342,9 +342,9 @@ public class ShopPageTest {
 		pull(list, false);
 		assertEquals("亲，请轻拉，已经到底了", AppRule.toast());
 		AppRule.idle(400);
-		assertFalse(list.d());
+		assertFalse(list.isRefreshing());
 		pull(list, true);
-		AppRule.until(() -> (list.getRefreshableView().getAdapter().getCount() - 1) == 5 && !list.d());
+		AppRule.until(() -> (list.getRefreshableView().getAdapter().getCount() - 1) == 5 && !list.isRefreshing());
 		AppRule.click(comments, R.id.back);
 		assertTrue(comments.isFinishing());
 
