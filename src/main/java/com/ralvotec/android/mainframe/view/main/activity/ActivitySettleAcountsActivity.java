@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralvotec.android.LFHApplication;
 import com.ralvotec.android.R;
 import com.ralvotec.android.https.HttpHelper;
 import com.ralvotec.android.https.RequestParams;
@@ -44,7 +43,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -243,8 +241,6 @@ public class ActivitySettleAcountsActivity extends Activity {
   }
 
   void gotoCashier(final JSONObject jsonObject) {
-    // Before leaving, removes every checked product from the application-wide cart, not just this
-    // one, and then drops shops left empty.
     handleOrderResult(1);
 
     Intent intent = new Intent(this, CashierDeskActivity.class);
@@ -350,8 +346,8 @@ public class ActivitySettleAcountsActivity extends Activity {
   }
 
   /**
-   * 0 shows a failure toast. 1 prunes the shared cart in two passes: first checked products, then
-   * shops with no products left. Iterator.remove avoids ConcurrentModificationException.
+   * 0 shows a failure toast, 1 a success toast. The promotion product never came from the shared
+   * cart, so the cart is left as it is.
    */
   void handleOrderResult(int result) {
     switch (result) {
@@ -360,26 +356,6 @@ public class ActivitySettleAcountsActivity extends Activity {
         break;
       case 1:
         Toast.makeText(this, "下单成功！", Toast.LENGTH_SHORT).show();
-        // 删除已经结算的商铺和商品
-        LFHApplication app = (LFHApplication) getApplication();
-        List<ShopOrderProductDTO> shopProducts = app.getShopOrderProducts();
-        // 删除商品
-        for (ShopOrderProductDTO shopproduct : shopProducts) {
-          Iterator<OrdersProductDTO> iterator = shopproduct.getOrdersProductDTOs().iterator();
-          while (iterator.hasNext()) {
-            OrdersProductDTO orderPdto = iterator.next();
-            if (orderPdto.isChecked())
-              iterator.remove();
-          }
-        }
-        // 删除没有商品的商铺
-        Iterator<ShopOrderProductDTO> iterator = shopProducts.iterator();
-        while (iterator.hasNext()) {
-          ShopOrderProductDTO pdtos = iterator.next();
-          if (pdtos.getOrdersProductDTOs().size() < 1) {
-            iterator.remove();
-          }
-        }
         break;
       default:
         break;

@@ -1,8 +1,10 @@
 package com.ralvotec.android.mainframe.view.main.activity;
 
 import static com.ralvotec.android.mainframe.OrderFixtures.address;
+import static com.ralvotec.android.mainframe.OrderFixtures.line;
 import static com.ralvotec.android.mainframe.OrderFixtures.orders;
 import static com.ralvotec.android.mainframe.OrderFixtures.pay;
+import static com.ralvotec.android.mainframe.OrderFixtures.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvotec.android.AppRule;
+import com.ralvotec.android.LFHApplication;
 import com.ralvotec.android.R;
 import com.ralvotec.android.mainframe.dto.ActivityShopDTO;
+import com.ralvotec.android.mainframe.dto.ShopOrderProductDTO;
 import com.ralvotec.android.mainframe.view.main.thirdpage.CashierDeskActivity;
 import com.ralvotec.android.mainframe.view.more.MoreAddressActivity;
 import com.ralvotec.stubserver.State;
@@ -150,6 +154,9 @@ public class PromotionTest {
 	@SuppressWarnings("unchecked")
 	public void buyThePromotionProductOnceAtItsPrice() {
 		ShopActivityListActivity list = shops();
+		// checked lines in the cart are not part of the promotion order and stay there
+		List<ShopOrderProductDTO> cart = ((LFHApplication) RuntimeEnvironment.getApplication()).getShopOrderProducts();
+		cart.add(shop("2", "洁净坊干洗(东御街店)", line(1, "衬衫", 1, "标准", 8.0, 2, true)));
 		final ActivitySettleAcountsActivity buy = openProduct(list);
 		assertEquals("￥5.00", ((TextView) buy.findViewById(R.id.total_money)).getText().toString());
 		confirm(buy, "请选择取件信息!");
@@ -168,6 +175,8 @@ public class PromotionTest {
 		assertEquals(5.0, pay(order).dbl("payPrice"), 0.001);
 		assertEquals(cashier.getStringExtra("payId"), pay(order).str("payId"));
 		assertEquals("衬衫", ((List<State.Row>) order.get("orderDetailList")).get(0).str("specName"));
+		assertEquals(1, cart.size());
+		assertEquals(1, cart.get(0).getOrdersProductDTOs().size());
 
 		// a second time the join check refuses
 		ActivitySettleAcountsActivity again = openProduct(list);
