@@ -52,7 +52,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * The constructor replaces this with the caller's list itself, not a copy, so later edits to
 	 * that list show up here.
 	 */
-	List<OrderDto> orders = new ArrayList<OrderDto>();
+	public List<OrderDto> orders = new ArrayList<OrderDto>();
 	
 	// 定义构造器
 	public OrderListAdapter(

@@ -21,15 +21,19 @@ class OrderFormServiceHandler extends Handler {
 			fragment.progressDialog.cancel();
 		}
 
-		// what 1 rebuilds the adapter from fragment.orders and reports totalRows to the callback.
+		// what 1 shows fragment.orders and reports totalRows to the callback.
 		// what 2 only ends the pull indicator.
 		switch (msg.what) {
 		case 1:
-			fragment.orderAdapter = new OrderListAdapter(fragment, 
-					fragment.getActivity(), fragment.orders,
-					new OrderAdapterPositionListener(this), fragment.imageOptions, 2);
+			// A new adapter only when the callback replaced fragment.orders with a new list object;
+			// a page added to the same list keeps the adapter and the place the list is scrolled to.
+			if (fragment.orderAdapter == null || fragment.orderAdapter.orders != fragment.orders) {
+				fragment.orderAdapter = new OrderListAdapter(fragment, 
+						fragment.getActivity(), fragment.orders,
+						new OrderAdapterPositionListener(this), fragment.imageOptions, 2);
 
-			fragment.listView.setAdapter(fragment.orderAdapter);
+				fragment.listView.setAdapter(fragment.orderAdapter);
+			}
 			fragment.orderAdapter.notifyDataSetChanged();
 
 			if (fragment.callback != null) {

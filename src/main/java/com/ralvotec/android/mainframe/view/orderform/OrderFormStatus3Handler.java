@@ -32,12 +32,14 @@ class OrderFormStatus3Handler extends Handler{
 		}
 		switch (msg.what) {
 		case 1:
-			// A new adapter is built each time because the load callback replaces fragment.orders
-			// with a new list object.
-			fragment.adapter = new OrderListAdapter(fragment,
-					fragment.getActivity(), fragment.orders,
-					new OrderFormStatus3AdapterCallback(this), fragment.imageOptions, 3);
-			fragment.listView.setAdapter(fragment.adapter);
+			// A new adapter only when the callback replaced fragment.orders with a new list object;
+			// a page added to the same list keeps the adapter and the place the list is scrolled to.
+			if (fragment.adapter == null || fragment.adapter.orders != fragment.orders) {
+				fragment.adapter = new OrderListAdapter(fragment,
+						fragment.getActivity(), fragment.orders,
+						new OrderFormStatus3AdapterCallback(this), fragment.imageOptions, 3);
+				fragment.listView.setAdapter(fragment.adapter);
+			}
 			fragment.adapter.notifyDataSetChanged();
 			//回调
 			if(fragment.callback != null)

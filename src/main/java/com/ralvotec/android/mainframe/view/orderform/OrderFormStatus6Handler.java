@@ -31,12 +31,14 @@ class OrderFormStatus6Handler extends Handler{
 		}
 		switch (msg.what) {
 		case 1:
-			// Rebuilt on every successful load because fragment.orders is a new list object after
-			// each response.
-			fragment.adapter = new OrderListAdapter(fragment,
-					fragment.getActivity(), fragment.orders,
-					new OrderFormStatus6AdapterCallback(this), fragment.imageOptions, 6);
-			fragment.listView.setAdapter(fragment.adapter);
+			// A new adapter only when the callback replaced fragment.orders with a new list object;
+			// a page added to the same list keeps the adapter and the place the list is scrolled to.
+			if (fragment.adapter == null || fragment.adapter.orders != fragment.orders) {
+				fragment.adapter = new OrderListAdapter(fragment,
+						fragment.getActivity(), fragment.orders,
+						new OrderFormStatus6AdapterCallback(this), fragment.imageOptions, 6);
+				fragment.listView.setAdapter(fragment.adapter);
+			}
 			fragment.adapter.notifyDataSetChanged();
 			//回调
 			if(fragment.callback != null)

@@ -29,10 +29,12 @@ class ServiceListHandler extends Handler
 		switch (msg.what)
 		{
 		case 1:
-			// A new adapter is needed because the callback replaces fragment.orders with a new
-			// list object, which the old adapter would not see.
-			fragment.adapter = new OrderListAdapter(fragment, fragment.getActivity(), fragment.orders, new ServiceAdapterListener(this), fragment.imageOptions, 1);
-			fragment.listView.setAdapter(fragment.adapter);
+			// A new adapter only when the callback replaced fragment.orders with a new list object;
+			// a page added to the same list keeps the adapter and the place the list is scrolled to.
+			if (fragment.adapter == null || fragment.adapter.orders != fragment.orders) {
+				fragment.adapter = new OrderListAdapter(fragment, fragment.getActivity(), fragment.orders, new ServiceAdapterListener(this), fragment.imageOptions, 1);
+				fragment.listView.setAdapter(fragment.adapter);
+			}
 			fragment.adapter.notifyDataSetChanged();
 			// Reports with index 0; ServiceStatusHandler reports with 2.
 			if(fragment.listener!=null)

@@ -29,10 +29,12 @@ class ServiceStatusHandler extends Handler
 		switch (msg.what)
 		{
 		case 1:
-			// Rebuilt because the callback swaps fragment.orders for a new list object, which an
-			// existing adapter would not see.
-			fragment.adapter = new OrderListAdapter(fragment, fragment.getActivity(), fragment.orders, new ServiceStatusAdapterListener(this), fragment.imageOptions, 4);
-			fragment.listView.setAdapter(fragment.adapter);
+			// A new adapter only when the callback replaced fragment.orders with a new list object;
+			// a page added to the same list keeps the adapter and the place the list is scrolled to.
+			if (fragment.adapter == null || fragment.adapter.orders != fragment.orders) {
+				fragment.adapter = new OrderListAdapter(fragment, fragment.getActivity(), fragment.orders, new ServiceStatusAdapterListener(this), fragment.imageOptions, 4);
+				fragment.listView.setAdapter(fragment.adapter);
+			}
 			fragment.adapter.notifyDataSetChanged();
 			// Reports with index 2; ServiceListHandler reports with 0.
 			if(fragment.listener!=null)

@@ -199,7 +199,9 @@ public class OrdersTest {
 			order(1);
 		}
 		State.Row newest = order(1);
-		order(3);
+		for (int i = 0; i < 16; i++) {
+			order(3);
+		}
 		Intent entry = new Intent(RuntimeEnvironment.getApplication(), OrdersFormActivity.class);
 		entry.putExtra("redirect", 0);
 		ActivityController<OrdersFormActivity> screen = Robolectric.buildActivity(OrdersFormActivity.class, entry).setup();
@@ -222,6 +224,9 @@ public class OrdersTest {
 		pullUp(unpaid);
 		AppRule.until(() -> unpaid.orders.size() == 21);
 		assertEquals(1, unpaid.pageIndex);
+		AppRule.idle(100);
+		// the next page shows below the rows already read; the list stays where it was
+		assertTrue(list(unpaid).getRefreshableView().getFirstVisiblePosition() > 0);
 		pullUp(unpaid);
 		AppRule.until(() -> "已经没有更多订单了".equals(AppRule.toast()));
 		list(unpaid).setRefreshing();
@@ -231,6 +236,7 @@ public class OrdersTest {
 		AppRule.until(() -> unpaid.orders.size() == 15);
 		pullUp(unpaid);
 		AppRule.until(() -> unpaid.orders.size() == 21);
+		list(unpaid).getRefreshableView().setSelection(0);
 		AppRule.idle(100);
 		tap(unpaid, 0, R.id.button_cancel_order, "订单取消成功");
 		AppRule.until(() -> unpaid.orders.size() == 15);
@@ -238,8 +244,12 @@ public class OrdersTest {
 		AppRule.until(() -> unpaid.orders.size() == 20);
 		assertEquals(20, new HashSet<String>(ids(unpaid.orders)).size());
 
-		Fragment collecting = tab(a, 2, 1);
+		Fragment collecting = tab(a, 2, 15);
 		assertEquals("收衣中", text(row(collecting, 0), R.id.order_state_text));
+		pullUp(collecting);
+		AppRule.until(() -> count(collecting) == 16);
+		AppRule.idle(100);
+		assertTrue(list(collecting).getRefreshableView().getFirstVisiblePosition() > 0);
 		assertEquals(3, ((ViewPager) openOrders(3).findViewById(R.id.myviewpager)).getCurrentItem());
 	}
 
