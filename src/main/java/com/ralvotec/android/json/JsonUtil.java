@@ -26,10 +26,10 @@ public class JsonUtil {
 	private static ObjectMapper mapper = new ObjectMapper();
 
 	/**
-	 * Configures the shared static mapper, so these settings apply to static calls only after the
-	 * first instance is built.
+	 * Configures the shared static mapper once, when the class loads, so that the static calls
+	 * use these settings.
 	 */
-	public JsonUtil() {
+	static {
 		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);// 去除多余字段
 		mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
 		mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
@@ -45,10 +45,8 @@ public class JsonUtil {
 	 */
 	public static <T> String toJsonList(List<T> listString, Class clazz)
 			throws IOException {
-		// Changes the date format on the shared mapper, so every later call, not only this one,
-		// formats dates as yyyy-MM-dd.
-		mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd"));
-		return mapper.writeValueAsString(listString);
+		// Formats dates as yyyy-MM-dd for this call only; the shared mapper keeps its own format.
+		return mapper.writer(new SimpleDateFormat("yyyy-MM-dd")).writeValueAsString(listString);
 	}
 
 	public static String toJson(Object obj, Class clazz) throws IOException {

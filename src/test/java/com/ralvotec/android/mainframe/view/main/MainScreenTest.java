@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The main screen's tabs, home, promotion page, user centre and push. */
@@ -162,6 +163,15 @@ public class MainScreenTest {
 		AppRule.until(() -> !ptr.isRefreshing());
 		assertEquals("服务器维护中", AppRule.toast());
 		assertEquals(6, rows(main));
+
+		// a reply with a field the app doesn't read still shows
+		app.server.route("/activity/getAllActivity", r -> Arrays.asList(new State.Row().set("activityid", 8)
+				.set("imgurl", "http://img.laundry.example/activity/8.jpg").set("activitytitle", "窗帘清洗季")
+				.set("targeturl", "http://www.laundry.example/activity/8.html").set("status", "1").set("type", "0")
+				.set("sortorder", 1)));
+		ptr.setRefreshing();
+		AppRule.until(() -> !ptr.isRefreshing());
+		assertEquals(2, rows(main));
 
 		AppRule.click(main, R.id.home_page_address);
 		assertEquals("目前只支持成都地区！", AppRule.toast());
