@@ -1,6 +1,10 @@
 package com.ralvotec.dto.awj;
 
+import com.ralvotec.android.json.DateTimeDeserializer;
+import com.ralvotec.android.json.DateTimeSerializer;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.Date;
 
@@ -13,7 +17,8 @@ public class CommentsDTO extends BaseDTO{
 	
 	/**
 	 * Redeclares BaseDTO's four audit fields and overrides their accessors. Reads and writes
-	 * through getters and setters reach these fields, and BaseDTO's copies stay untouched.
+	 * through getters and setters reach these fields, and BaseDTO's copies stay untouched. The
+	 * dates carry BaseDTO's date-time serializer and deserializer.
 	 */
 	private Long creationuserid;
 	private Long commentid; //主键
@@ -26,8 +31,12 @@ public class CommentsDTO extends BaseDTO{
 	private Double descriptionto; //描述符合度评分
 	private Double attitude; //商家服务态度评分
 	private Double deliveryspeed; //发货速度评分
+	@JsonDeserialize(using = DateTimeDeserializer.class)
+	@JsonSerialize(using = DateTimeSerializer.class, include = JsonSerialize.Inclusion.NON_NULL)
 	private Date creationdate; //创建时间
 	private Long changeuserid;
+	@JsonDeserialize(using = DateTimeDeserializer.class)
+	@JsonSerialize(using = DateTimeSerializer.class, include = JsonSerialize.Inclusion.NON_NULL)
 	private Date changedate;
 	private String usermessage;
 	
