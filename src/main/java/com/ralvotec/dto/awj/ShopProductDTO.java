@@ -131,9 +131,12 @@ public class ShopProductDTO extends BaseDTO<ProdSpecDTO> {
 
 	/**多个规格取折后价格的最小值到最大值区间，单个规格取其折后价*/
 	public void setWeChatPrice() {
-		// Needs a non-null, non-empty prodspecs list, and every spec needs a non-null price and
-		// discount because both are unboxed. An empty list fails at get(0).
+		// Every spec needs a non-null price and discount because both are unboxed. A product
+		// without specs keeps a null price.
 		List<ProdSpecDTO> prodSpecDTOList = this.getProdspecs();
+		if (prodSpecDTOList == null || prodSpecDTOList.isEmpty()){
+			return;
+		}
 		List<Double> prices = new ArrayList<>();
 		if (prodSpecDTOList.size() > 1){
 			for (ProdSpecDTO prodSpecDTO : prodSpecDTOList) {
