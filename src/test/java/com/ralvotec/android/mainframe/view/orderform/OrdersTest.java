@@ -102,6 +102,12 @@ public class OrdersTest {
 		final Fragment f = a.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + i);
 		AppRule.until(() -> f.getView() != null && count(f) == n);
+		// a fragment loads page 1 when its view is made and again on resume; both answers come in
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 		AppRule.idle(100);
 		return f;
 	}
