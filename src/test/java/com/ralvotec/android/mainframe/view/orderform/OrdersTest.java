@@ -104,7 +104,7 @@ public class OrdersTest {
 		AppRule.until(() -> f.getView() != null && count(f) == n);
 		// a fragment loads page 1 when its view is made and again on resume; both answers come in
 		try {
-			Thread.sleep(300);
+			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
