@@ -145,8 +145,17 @@ public class OrdersTest {
 	/** A finger dragging the list up from its end (load more) and letting go. */
 	static void pullUp(Fragment f) {
 		PullToRefreshListView v = list(f);
-		v.getRefreshableView().setSelection(v.getRefreshableView().getCount() - 1);
-		AppRule.idle(100);
+		ListView lv = v.getRefreshableView();
+		// the finger first scrolls to the end, and again if the list moved back before it got there
+		AppRule.until(() -> {
+			View last = lv.getChildAt(lv.getChildCount() - 1);
+			if (lv.getLastVisiblePosition() == lv.getCount() - 1 && last != null && last.getBottom() <= lv.getHeight()) {
+				return true;
+			}
+			lv.setSelection(lv.getCount() - 1);
+			AppRule.idle(100);
+			return false;
+		});
 		long t = SystemClock.uptimeMillis();
 		float[] ys = { 300, 290, 250, 100 };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
